@@ -1,0 +1,7 @@
+package com.norrilia.app.xlyz.model;
+
+/**
+ * Response type binding BaseResp's payload to ShareBean.
+ */
+public class ShareBeanModel extends BaseResp<ShareBean> {
+}

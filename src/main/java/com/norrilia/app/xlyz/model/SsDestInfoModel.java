@@ -1,0 +1,7 @@
+package com.norrilia.app.xlyz.model;
+
+/**
+ * Response type binding BaseResp's payload to SsDestInfo.
+ */
+public class SsDestInfoModel extends BaseResp<SsDestInfo> {
+}

@@ -1,0 +1,7 @@
+package com.norrilia.app.xlyz.model;
+
+/**
+ * List response whose data entries are Story objects.
+ */
+public class StoryModel extends Responses<Story> {
+}

@@ -1,0 +1,7 @@
+package com.norrilia.app.xlyz.model;
+
+/**
+ * List response whose data entries are TourTeam objects.
+ */
+public class TourTeamsModel extends Responses<TourTeam> {
+}

@@ -1,0 +1,7 @@
+package com.norrilia.app.xlyz.model;
+
+/**
+ * Typed Responses envelope whose items are TyOrder.
+ */
+public class TyOrdersModel extends Responses<TyOrder> {
+}

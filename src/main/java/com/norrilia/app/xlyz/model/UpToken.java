@@ -1,0 +1,5 @@
+package com.norrilia.app.xlyz.model;
+
+public class UpToken {
+    public String upToken;
+}
