@@ -48,16 +48,16 @@ import com.norrilia.app.xlyz.view.AlbumItemClickView
         model.index = (position + 1).toString()
         model.setClickView(this.albumClickView)
         aBinding.album = model
-        aBinding.album!!.context = aBinding.root.context
+        aBinding.album!!.setContext(aBinding.root.context)
         // A null list becomes empty so the loop and the nested adapter always get a list.
         if(model.itemModels == null) model.itemModels = mutableListOf()
         for((i,itemModel) in model.itemModels.withIndex()){
             // albumClickView must also implement AlbumItemClickView, or this cast throws when it
             // is non-null.
             itemModel.setItemClickView(this.albumClickView as AlbumItemClickView?)
-            itemModel.position = i
+            itemModel.setPosition(i)
             // Each sub-item records its own position and its row's position.
-            itemModel.pposition = position
+            itemModel.setPposition(position)
         }
         aBinding.recyclerView.adapter = AlbumItemAdapter(this.context, model.itemModels)
         aBinding.executePendingBindings()

@@ -32,7 +32,7 @@ import com.norrilia.app.xlyz.view.AlbumItemClickView
         val model = items.get(position)
         aBinding.albumItem = model
         model.setItemClickView(this.albumItemClickView)
-        model.position = position
+        model.setPosition(position)
         // Bindings apply immediately so the item is bound before the image load starts.
         aBinding.executePendingBindings()
         // photo takes precedence; img is used only when photo is null.

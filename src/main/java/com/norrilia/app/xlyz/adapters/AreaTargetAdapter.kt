@@ -23,7 +23,7 @@ class AreaTargetAdapter(val context: Context) : BaseQuickAdapter<AreaTargetModel
     override fun convert(helper: BaseViewHolder, item: AreaTargetModel) {
         val binding = DataBindingUtil.bind<ItemTargetAreaBinding>(helper.itemView)!!
         binding.areaTargetModel = item
-        binding.areaTargetModel!!.context = context
+        binding.areaTargetModel!!.setContext(context)
         // Exactly one of the two name views is shown, chosen by isStory.
         if (item.isStory) {
             binding.nameStory.visibility = View.VISIBLE

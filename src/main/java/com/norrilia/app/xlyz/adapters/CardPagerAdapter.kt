@@ -32,8 +32,9 @@ class CardPagerAdapter : PagerAdapter(), CardAdapter {
         mViews = ArrayList()
     }
 
-    override val baseElevation: Float
-        get() = mBaseElevation
+    override fun getBaseElevation(): Float {
+        return mBaseElevation
+    }
 
     /**
      * Returns null for a page that has not been instantiated yet or has been destroyed.

@@ -27,7 +27,7 @@ class CouponAdapter(val context: Context, val items: List<CouponModel>): Recycle
         val model = items[position]
         // The listener is copied onto the model on every bind. A listener set later reaches a row
         // only once it is rebound.
-        model.couponClickListener = couponClickListener
+        model.setCouponClickListener(couponClickListener)
         binding.coupon = model
         binding.executePendingBindings()
     }

@@ -29,9 +29,9 @@ class DownloadAudioAdapter(val context: Context, var items: List<DownloadAudioMo
         // index is the adapter position at bind time. It goes stale if items is replaced or
         // reordered until the row is rebound.
         model.index = position
-        model.playItemListener = playItemListener
+        model.setPlayItemListener(playItemListener)
         // The model gets this adapter as its RefreshListener.
-        model.refreshListener = this
+        model.setRefreshListener(this)
         binding.audio = model
         binding.executePendingBindings()
     }

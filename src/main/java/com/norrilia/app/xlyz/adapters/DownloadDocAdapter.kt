@@ -29,9 +29,9 @@ class DownloadDocAdapter(val context: Context, val items: List<DownloadDocModel>
         // index is the adapter position at bind time and is only refreshed when the row is
         // rebound.
         model.index = position
-        model.refreshListener = this
+        model.setRefreshListener(this)
         // Copied on every bind, so a playItemListener set later reaches a row once it is rebound.
-        model.playItemListener = playItemListener
+        model.setPlayItemListener(playItemListener)
         binding.doc = model
         binding.executePendingBindings()
     }

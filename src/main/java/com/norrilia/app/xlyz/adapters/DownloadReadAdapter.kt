@@ -49,14 +49,14 @@ class DownloadReadAdapter(val context: Context,
         // The model keeps its row index and this adapter as listener so it can ask for its own row
         // to be refreshed.
         downloadReadModel.index = position
-        downloadReadModel.refreshListener = this
-        downloadReadModel.playItemListener = playItemListener
+        downloadReadModel.setRefreshListener(this)
+        downloadReadModel.setPlayItemListener(playItemListener)
         itemHomeGridBinding.read = downloadReadModel
         // A null list of items shows as an empty row.
         val itemModels = if (downloadReadModel.itemModels != null) downloadReadModel.itemModels else ArrayList<AlbumItemModel>()
         for (itemModel in itemModels!!) {
-            itemModel.pposition = position
-            itemModel.itemClickView = albumItemClickView
+            itemModel.setPposition(position)
+            itemModel.setItemClickView(albumItemClickView)
         }
         // A fresh inner adapter is made on every bind, so a recycled row never shows the previous
         // row's items.

@@ -30,7 +30,7 @@ class MessageAdapter(val context: Activity, val items: List<TourNotice>) : Recyc
         val manager = LinearLayoutManager(context)
         manager.orientation = LinearLayoutManager.HORIZONTAL
         // Detached inner lists hand their children back to the shared pool.
-        manager.isRecycleChildrenOnDetach = true
+        manager.recycleChildrenOnDetach = true
         manager.setInitialPrefetchItemCount(3)
         binding.recyclerView.layoutManager = manager
         binding.recyclerView.setRecycledViewPool(recyclerViewPool)
@@ -45,8 +45,8 @@ class MessageAdapter(val context: Activity, val items: List<TourNotice>) : Recyc
         val notice = items[position]
         // The presenter and context are reassigned on every bind, because the presenter may be set
         // after the items were created.
-        notice.presenter = messagePresenter
-        notice.context = context
+        notice.setPresenter(messagePresenter)
+        notice.setContext(context)
         binding.notice = notice
         // An image string of 10 characters or fewer is treated as no image. The list is hidden so
         // a recycled row shows no old picture.

@@ -18,9 +18,9 @@ class OrderAdapter(val context: Context) : BaseQuickAdapter<TyOrder, BaseViewHol
     override fun convert(helper: BaseViewHolder, item: TyOrder) {
         // bind reuses the binding when the recycled view already has one.
         val binding = DataBindingUtil.bind<ItemOrderBinding>(helper.itemView)!!
-        item.presenter = presenter
+        item.setPresenter(presenter)
         // The context comes from the item view rather than the adapter's constructor argument.
-        item.context = binding.root.context
+        item.setContext(binding.root.context)
         binding.tyOrder = item
         binding.executePendingBindings()
         ImageLoader.getInstance().displayImage(item.img, binding.icon, Ty2Application.DEFAULT_DISPLAY_IMAGE_OPTIONS)

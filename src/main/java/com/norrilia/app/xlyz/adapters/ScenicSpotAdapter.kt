@@ -36,7 +36,7 @@ class ScenicSpotAdapter(val context: Context, val items: List<ScenicSpotModel>) 
             layoutManager.orientation = LinearLayoutManager.HORIZONTAL
             // When a route row is detached, its album children go back to the shared pool instead
             // of being kept in the row.
-            layoutManager.isRecycleChildrenOnDetach = true
+            layoutManager.recycleChildrenOnDetach = true
             // Lets the nested list prefetch its first 3 album items before the route row scrolls
             // into view.
             layoutManager.initialPrefetchItemCount = 3
@@ -73,7 +73,7 @@ class ScenicSpotAdapter(val context: Context, val items: List<ScenicSpotModel>) 
             // A fresh album adapter is created on each bind and replaces whatever a recycled row
             // held.
             val albumItemAdapter = AlbumItemAdapter(context, data)
-            albumItemAdapter.setAlbumItemClickView(scenicSpotModel)
+            albumItemAdapter.albumItemClickView = scenicSpotModel
             binding.recyclerView.adapter = albumItemAdapter
             binding.executePendingBindings()
         } else if (holder is StoryViewHolder) {

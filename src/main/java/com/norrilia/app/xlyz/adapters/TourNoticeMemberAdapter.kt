@@ -30,7 +30,7 @@ class TourNoticeMemberAdapter(val context: Context, val items: List<TourTeamMemb
         val binding = DataBindingUtil.getBinding<ViewDataBinding>(holder.itemView)!! as ItemTourNoticeMemberBinding
         val data = items[position]
         binding.member = data
-        binding.member!!.context = context
+        binding.member!!.setContext(context)
         binding.executePendingBindings()
         // Confirmed members get a white background, the rest a light grey one
         if ("1" == data.is_confirmed) {

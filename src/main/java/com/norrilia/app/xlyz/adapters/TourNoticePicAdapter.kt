@@ -28,7 +28,7 @@ class TourNoticePicAdapter(val context: Context, val items: List<TourTeamPic>) :
         // onCreateViewHolder. Otherwise the assertion or cast throws.
         val binding = DataBindingUtil.getBinding<ViewDataBinding>(holder.itemView)!! as ItemTourNoticePicBinding
         binding.pic = items[position]
-        binding.pic!!.context = context
+        binding.pic!!.setContext(context)
         binding.executePendingBindings()
 
         // The image is loaded outside data binding. Each rebind starts a fresh load into the

@@ -29,7 +29,7 @@ class TourTeamAdapter(val context: Context, val items: List<TourTeam>) : Recycle
         binding.team = items[position]
         // The context is set on the team after assignment but before executePendingBindings, so
         // pending bindings already see it.
-        binding.team!!.context = context
+        binding.team!!.setContext(context)
         binding.executePendingBindings()
     }
 

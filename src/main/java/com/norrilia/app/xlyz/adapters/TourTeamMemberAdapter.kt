@@ -19,7 +19,7 @@ class TourTeamMemberAdapter(val context: Context, val tourTeamMemberListener: To
         // The listener is set before binding so it is present when the bindings run.
         item.tourTeamMemberListener = tourTeamMemberListener
         binding.member = item
-        binding.member!!.context = context
+        binding.member!!.setContext(context)
         binding.executePendingBindings()
     }
 }

@@ -78,7 +78,7 @@ class DownloadAudioFragment : BaseFragment(), PlayItemListener {
         Hawk.put("play.speed", 1)
         Hawk.put("IS_PLAY", false)
 
-        adapter.setPlayItemListener(this)
+        adapter.playItemListener = this
         binding.tools.visibility = View.GONE
 
         binding.recyclerView.layoutManager = LinearLayoutManager(context)

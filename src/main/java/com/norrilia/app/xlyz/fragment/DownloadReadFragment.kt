@@ -43,7 +43,7 @@ class DownloadReadFragment : BaseFragment(), PlayItemListener, AlbumItemClickVie
     }
 
     override fun initData() {
-        adapter.setPlayItemListener(this)
+        adapter.playItemListener = this
         binding.tools.visibility = View.GONE
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = adapter
@@ -99,7 +99,7 @@ class DownloadReadFragment : BaseFragment(), PlayItemListener, AlbumItemClickVie
             items.add(model)
         }
         adapter.notifyDataSetChanged()
-        adapter.setAlbumItemClickView(this)
+        adapter.albumItemClickView = this
 
         // Edit-mode changes from the bus show or hide the tools and update every row.
         observable.subscribe { mode ->

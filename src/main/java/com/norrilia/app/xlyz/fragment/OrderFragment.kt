@@ -41,8 +41,8 @@ class OrderFragment : BaseFragment() {
         binding.recyclerView.adapter = adapter
         // This first access creates the presenter, so the binding is already set.
         adapter.presenter = presenter
-        presenter.refreshLayout = binding.refreshLayout
-        presenter.type = type
+        presenter.setRefreshLayout(binding.refreshLayout)
+        presenter.setType(type)
         presenter.getData()
         // Reloads the list whenever a "Login.Status" event is posted.
         loginStatusObservable.subscribe { presenter.getData() }

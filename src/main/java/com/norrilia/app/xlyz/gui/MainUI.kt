@@ -33,6 +33,7 @@ import com.norrilia.app.xlyz.gui.tour.TourNoticeUI
 import com.norrilia.app.xlyz.presenter.ActivationPresenter
 import com.norrilia.app.xlyz.presenter.impl.ActivationPresenterImpl
 import com.norrilia.app.xlyz.util.RxBus
+import com.norrilia.app.xlyz.util.Utils
 import com.norrilia.app.xlyz.view.ActivationView
 import com.orhanobut.hawk.Hawk
 import com.tencent.bugly.beta.Beta

@@ -36,6 +36,7 @@ import com.norrilia.app.xlyz.view.RegisterView
 import com.orhanobut.hawk.Hawk
 import com.wl.net.manmager.Logger
 
+import com.wl.net.manmager.RetrofitManager
 import gmail.refinewang.view.TemplateTitle
 
 import java.util.Locale
@@ -98,7 +99,7 @@ class RegisterUI : BaseUI(), RegisterView, LoginView, View.OnClickListener {
             LoginType.SMS_LOGIN -> {
                 (findViewById(R.id.title_template) as TemplateTitle).setTitleText("短信快捷登录")
                 (findViewById(R.id.et_password) as EditText).visibility = View.GONE
-                findViewById(R.id.line_password).visibility = View.GONE
+                findViewById<View>(R.id.line_password).visibility = View.GONE
                 (findViewById(R.id.btn_ok) as Button).text = "登录"
             }
             LoginType.REG -> {//游客注册
@@ -112,7 +113,7 @@ class RegisterUI : BaseUI(), RegisterView, LoginView, View.OnClickListener {
             LoginType.RESEST_PASSWORD -> {//重设密码
                 (findViewById(R.id.title_template) as TemplateTitle).setTitleText("忘记密码")
                 (findViewById(R.id.et_password) as EditText).visibility = View.GONE
-                findViewById(R.id.line_password).visibility = View.GONE
+                findViewById<View>(R.id.line_password).visibility = View.GONE
                 (findViewById(R.id.btn_ok) as Button).text = "下一步"
             }
         }
@@ -141,7 +142,7 @@ class RegisterUI : BaseUI(), RegisterView, LoginView, View.OnClickListener {
         // recently; the dashes are stripped, leaving 32 hex characters.
         uuid = UUID.randomUUID().toString()
         uuid = uuid.replace("-", "")
-        ImageLoader.getInstance().displayImage("http://app-server.example:8027/sms/captcha?user_phone=" + uuid,
+        ImageLoader.getInstance().displayImage(RetrofitManager.getInstance().baseUrl + "sms/captcha?user_phone=" + uuid,
                 findViewById(R.id.img_code) as ImageView, Ty2Application.DEFAULT_DISPLAY_IMAGE_OPTIONS_CODE)
 
     }

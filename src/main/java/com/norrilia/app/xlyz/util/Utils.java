@@ -2,6 +2,10 @@ package com.norrilia.app.xlyz.util;
 
 import android.content.Context;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 public class Utils {
     /**
      * 根据手机的分辨率从 dip 的单位 转成为 px(像素)
@@ -30,5 +34,12 @@ public class Utils {
         final float scale = context.getResources().getDisplayMetrics().density;
 
         return (int) (pxValue / scale + 0.5f);
+    }
+
+    /**
+     * 把毫秒时间按 strPattern 格式化，如 "yyyy-MM-dd HH:mm:ss"
+     */
+    public static String formatUTC(long time, String strPattern) {
+        return new SimpleDateFormat(strPattern, Locale.CHINA).format(new Date(time));
     }
 }

@@ -141,7 +141,7 @@ class AlbumInfoUI : BaseUI(), ShareView, UMShareListener {
             val downloadListener = object : DownloadListener() {
                 private val dlg: ProgressDialog by lazy {
                     ProgressDialog(this@AlbumInfoUI).apply {
-                        progressStyle = ProgressDialog.STYLE_HORIZONTAL
+                        setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
                         setCancelable(false)
                         max = 100
                         setTitle("系统提示")

@@ -192,7 +192,7 @@ class AlbumUI : BaseUI(), AlbumView, ShareView, AlbumClickView, ActivationView, 
         })
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
-        adapter.setAlbumClickView(this)
+        adapter.albumClickView = this
         recyclerView.adapter = adapter
 
         // 专辑编码

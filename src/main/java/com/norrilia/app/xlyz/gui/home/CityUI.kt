@@ -116,10 +116,10 @@ class CityUI : BaseUI(), AreaTargetView {
     val mapInterface by lazy { MapJavaScriptInterface(this) }
 
     override fun callbackTitleAndMap(title: String, mapUrl: String) {
-        mapInterface.title = title
-        mapInterface.url = mapUrl
+        mapInterface.setTitle(title)
+        mapInterface.setUrl(mapUrl)
         // The code comes from the launch intent.
-        mapInterface.code = intent.getStringExtra("code")
+        mapInterface.setCode(intent.getStringExtra("code"))
     }
 
     override fun loadMap(url: String) {

@@ -61,7 +61,7 @@ class LocationUI : BaseUI(), LocationView {
                 if ("" == s) {
                     (findViewById(R.id.listView) as ListView).setSelection(0)
                 } else {
-                    val position = adapter.getPositionForSection(s[0])
+                    val position = adapter.getPositionForSection(s[0].code)
                     // -1 means no city starts with this letter, so the scroll position is left as
                     // it is.
                     if (position != -1) {

@@ -67,11 +67,11 @@ class MapUI : BaseUI(), BigMapSsdestView, ViewPager.OnPageChangeListener {
     override fun callback(data: List<BigMapSsdest>?) {
         // Null data leaves the pager without an adapter.
         if (data == null) return
-        cardAdapter.setItemClickListener(View.OnClickListener {
+        cardAdapter.itemClickListener = View.OnClickListener {
             // Each card view carries its BigMapSsdest in its tag.
             val item = it.tag as BigMapSsdest
             startActivity(ScenicSpotUI.newIntent(this, item.name, item.code))
-        })
+        }
         for (it in data) {
             cardAdapter.addCardItem(it)
         }

@@ -104,7 +104,7 @@ class ScenicSpotUI : BaseUI(), ScenicSpotView, RouteClickView, ViewPager.OnPageC
         val layoutManager = LinearLayoutManager(this@ScenicSpotUI)
         recyclerView.layoutManager = layoutManager
         recyclerView.addItemDecoration(DividerItemDecoration(this@ScenicSpotUI, DividerItemDecoration.VERTICAL))
-        adapter.setRouteClickView(this@ScenicSpotUI)
+        adapter.routeClickView = this@ScenicSpotUI
         recyclerView.adapter = adapter
         presenter.loadData(intent.getStringExtra("code"))
         weather_date.text = SimpleDateFormat("MM月dd日 E", Locale.CHINA).format(Date())
@@ -192,14 +192,14 @@ class ScenicSpotUI : BaseUI(), ScenicSpotView, RouteClickView, ViewPager.OnPageC
      * Replaces the list, while appendAlbum adds to it; both refresh download state before
      * redrawing.
      */
-    override fun callbackRoutes(list: MutableList<out ScenicSpotModel>) {
+    override fun callbackRoutes(list: List<ScenicSpotModel>) {
         items.clear()
         items.addAll(list)
         updateDownloadedView()
         adapter.notifyDataSetChanged()
     }
 
-    override fun appendAlbum(list: MutableList<out ScenicSpotModel>) {
+    override fun appendAlbum(list: List<ScenicSpotModel>) {
         items.addAll(list)
         updateDownloadedView()
         adapter.notifyDataSetChanged()

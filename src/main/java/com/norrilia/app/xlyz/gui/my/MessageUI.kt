@@ -39,7 +39,7 @@ class MessageUI : BaseUI(), MessageView {
         recyclerView.adapter = adapter
         // This first access creates the presenter, so the adapter and the load below share one
         // instance.
-        adapter.setMessagePresenter(presenter)
+        adapter.messagePresenter = presenter
         presenter.initContext(me)
         // Loading starts only after the adapter is attached, so callbackMessages always has an
         // adapter to notify.

@@ -66,9 +66,9 @@ class CountryPresenterImpl(inflater: LayoutInflater, adapter: AreaTargetAdapter,
                 .api(CountryApi::class.java)
                 .getCountryPageCityList(code, currentPage, 10)
                 .compose(BaseSchedulerTransformer())
-                .map(object : Func1<CityModel?, Responses<MutableList<AreaTargetModel?>>> {
-                    override fun call(model: CityModel?): Responses<MutableList<AreaTargetModel?>> {
-                        val responses = Responses<MutableList<AreaTargetModel?>>()
+                .map(object : Func1<CityModel?, Responses<AreaTargetModel>> {
+                    override fun call(model: CityModel?): Responses<AreaTargetModel> {
+                        val responses = Responses<AreaTargetModel>()
                         // A null model gives an empty Responses with code, msg and data left
                         // unset.
                         if (model != null) {

@@ -2,6 +2,7 @@ package com.norrilia.app.xlyz.presenter.impl
 
 import com.norrilia.app.xlyz.api.TargetLocApi
 import com.norrilia.app.xlyz.model.Responses
+import com.norrilia.app.xlyz.model.SearchBean
 import com.norrilia.app.xlyz.presenter.TargetLocPresenter
 import com.norrilia.app.xlyz.view.TargetLocView
 import com.wl.net.manmager.BaseSchedulerTransformer
@@ -19,8 +20,8 @@ class TargetLocPresenterImpl(view: TargetLocView) : BasePresenterImpl<TargetLocV
         RetrofitManager.getInstance().api(TargetLocApi::class.java)
                 .getAbroad()
                 .compose(BaseSchedulerTransformer())
-                .subscribe(BaseSubscriber(this, object : RequestDataCallback<Responses> {
-                    override fun requestSuccess(responses: Responses?) {
+                .subscribe(BaseSubscriber(this, object : RequestDataCallback<Responses<out SearchBean>> {
+                    override fun requestSuccess(responses: Responses<out SearchBean>?) {
                         // A null response throws at !! instead of reaching the view.
                         mView.onResult(responses!!.data)
                     }
@@ -31,8 +32,8 @@ class TargetLocPresenterImpl(view: TargetLocView) : BasePresenterImpl<TargetLocV
         RetrofitManager.getInstance().api(TargetLocApi::class.java)
                 .getDomesticCity()
                 .compose(BaseSchedulerTransformer())
-                .subscribe(BaseSubscriber(this, object : RequestDataCallback<Responses> {
-                    override fun requestSuccess(responses: Responses?) {
+                .subscribe(BaseSubscriber(this, object : RequestDataCallback<Responses<out SearchBean>> {
+                    override fun requestSuccess(responses: Responses<out SearchBean>?) {
                         mView.onResult(responses!!.data)
                     }
                 }))

@@ -24,8 +24,8 @@ class TourTeamAddPresenterImpl(view: TourTeamAddView) : BasePresenterImpl<TourTe
         RetrofitManager.getInstance().api(GuideAPi::class.java)
                 .insertTeam(id,st,ot,name,code)
                 .compose(BaseSchedulerTransformer())
-                .subscribe(BaseSubscriber<BaseResp>(this, object : RequestDataCallback<BaseResp> {
-                    override fun requestSuccess(`object`: BaseResp) {
+                .subscribe(BaseSubscriber<BaseResp<TourTeam>>(this, object : RequestDataCallback<BaseResp<TourTeam>> {
+                    override fun requestSuccess(`object`: BaseResp<TourTeam>) {
                         // The response data is passed on as a TourTeam, and the view receives the
                         // created team.
                         mView.onAddSuccess(`object`.data as TourTeam)

@@ -1,0 +1,10 @@
+package com.norrilia.baseanimation.ui.customview.lodingdialog;
+
+/**
+ * Screens that can show and hide the loading dialog.
+ */
+public interface LoadingDialogListener {
+    void showLoadingDialog();
+
+    void hiddenLoadingDialog();
+}

@@ -1,0 +1,15 @@
+package com.wl.net.manmager;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Runs the request on the io scheduler and delivers on the main thread.
+ */
+public class BaseSchedulerTransformer<T> implements Observable.Transformer<T, T> {
+    @Override
+    public Observable<T> call(Observable<T> observable) {
+        return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+}

@@ -1,0 +1,7 @@
+package gmail.refinewang.presenter;
+
+/**
+ * Marker for the presenter interfaces.
+ */
+public interface BasePresenter {
+}
