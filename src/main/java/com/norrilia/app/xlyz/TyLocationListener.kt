@@ -7,7 +7,7 @@ import com.norrilia.app.xlyz.api.UserApi
 import com.norrilia.app.xlyz.model.UserInfo
 import com.orhanobut.hawk.Hawk
 import com.wl.net.manmager.IoSchedulerTransformer
-import com.wl.net.manmager.Logger
+import com.wl.android.framework.log.Logger
 import com.wl.net.manmager.RetrofitManager
 
 /**

@@ -1,6 +1,7 @@
 package com.wl.net.manmager;
 
 import com.norrilia.app.xlyz.model.Responses;
+import com.wl.android.framework.log.Logger;
 
 import gmail.refinewang.listener.RequestBaseLoadMoreCallback;
 import gmail.refinewang.presenter.BasePresenterImpl;

@@ -2,6 +2,7 @@ package com.wl.net.manmager;
 
 import com.google.gson.JsonParseException;
 import com.norrilia.app.xlyz.model.BaseResponse;
+import com.wl.android.framework.log.Logger;
 
 import java.io.IOException;
 

@@ -27,7 +27,7 @@ import com.norrilia.app.xlyz.model.CacheEntity
 import com.norrilia.app.xlyz.model.DownloadAudioModel
 import com.norrilia.app.xlyz.util.RxBus
 import com.orhanobut.hawk.Hawk
-import com.wl.net.manmager.Logger
+import com.wl.android.framework.log.Logger
 
 import java.io.File
 import java.util.Locale

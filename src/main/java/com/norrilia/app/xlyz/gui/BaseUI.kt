@@ -17,7 +17,7 @@ import com.google.gson.Gson
 import com.norrilia.app.xlyz.R
 import com.norrilia.app.xlyz.Ty2Application
 import com.norrilia.app.xlyz.model.UserInfo
-import com.norrilia.baseanimation.ui.customview.lodingdialog.LoadingDialog
+import com.wl.android.utils.LoadingDialog
 import com.norrilia.baseanimation.ui.customview.lodingdialog.LoadingDialogListener
 import com.norrilia.android.plam.view.BaseView
 import com.orhanobut.hawk.Hawk

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Handler
 import android.os.Message
 
-import com.norrilia.baseanimation.ui.customview.lodingdialog.LoadingDialog
+import com.wl.android.utils.LoadingDialog
 
 class LoadingHandler(val mLoadingDialog: LoadingDialog?, val activity: Activity?) : Handler() {
 

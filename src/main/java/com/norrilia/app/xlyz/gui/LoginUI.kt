@@ -17,7 +17,7 @@ import com.norrilia.app.xlyz.presenter.impl.LoginPresenterImpl
 import com.norrilia.app.xlyz.util.RxBus
 import com.norrilia.app.xlyz.view.LoginView
 import com.orhanobut.hawk.Hawk
-import com.wl.net.manmager.Logger
+import com.wl.android.framework.log.Logger
 
 import kotlinx.android.synthetic.main.ui_login.*
 

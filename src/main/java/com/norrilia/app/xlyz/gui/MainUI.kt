@@ -37,7 +37,7 @@ import com.norrilia.app.xlyz.util.Utils
 import com.norrilia.app.xlyz.view.ActivationView
 import com.orhanobut.hawk.Hawk
 import com.tencent.bugly.beta.Beta
-import com.wl.net.manmager.Logger
+import com.wl.android.framework.log.Logger
 
 import gmail.refinewang.view.OfdViewPager
 

@@ -34,7 +34,7 @@ import com.norrilia.app.xlyz.util.RxBus
 import com.norrilia.app.xlyz.view.LoginView
 import com.norrilia.app.xlyz.view.RegisterView
 import com.orhanobut.hawk.Hawk
-import com.wl.net.manmager.Logger
+import com.wl.android.framework.log.Logger
 
 import com.wl.net.manmager.RetrofitManager
 import gmail.refinewang.view.TemplateTitle

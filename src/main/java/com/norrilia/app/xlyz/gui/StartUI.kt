@@ -30,7 +30,7 @@ import com.norrilia.app.xlyz.presenter.impl.StartLocPresenterImpl
 import com.norrilia.app.xlyz.presenter.impl.SysconfigerPresneterImpl
 import com.norrilia.app.xlyz.view.StartLocView
 import com.orhanobut.hawk.Hawk
-import com.wl.net.manmager.Logger
+import com.wl.android.framework.log.Logger
 
 /**
  * 启动页面

@@ -58,7 +58,7 @@ import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.Locale
 
-import com.wl.net.manmager.Logger
+import com.wl.android.framework.log.Logger
 
 import kotlinx.android.synthetic.main.ui_album.*
 

@@ -27,7 +27,7 @@ import com.norrilia.app.xlyz.presenter.LocationPresenter
 import com.norrilia.app.xlyz.presenter.impl.LocationPresenterImpl
 import com.norrilia.app.xlyz.view.LocationView
 import com.orhanobut.hawk.Hawk
-import com.wl.net.manmager.Logger
+import com.wl.android.framework.log.Logger
 
 import gmail.refinewang.view.SideBar
 import gmail.refinewang.view.TemplateTitle

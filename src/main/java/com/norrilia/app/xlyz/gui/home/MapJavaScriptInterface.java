@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 
 import com.norrilia.app.xlyz.Ty2Application;
 import com.norrilia.app.xlyz.util.RxBus;
-import com.wl.net.manmager.Logger;
+import com.wl.android.framework.log.Logger;
 
 import org.json.JSONObject;
 
