@@ -17,6 +17,7 @@ import com.orhanobut.hawk.Hawk;
 import com.tencent.bugly.beta.Beta;
 import com.wl.android.framework.app.App;
 import com.wl.android.framework.net.HttpHelper;
+import com.wl.net.manmager.RetrofitManager;
 
 public class AboutUI extends BaseUI {
 
@@ -40,7 +41,7 @@ public class AboutUI extends BaseUI {
         }
 
         if (HttpHelper.checkNet()) {
-            ((PostRequest) OkGo.post("http://api.app.example/api/common/getsysconfigure.json")
+            ((PostRequest) OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/common/getsysconfigure.json")
                     .params("type", "USER_BOND")
                     .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE))
                     .execute(new ObjCallback<SysConfigureModel>(SysConfigureModel.class) {

@@ -43,6 +43,7 @@ import com.wl.android.framework.app.App;
 import com.wl.android.framework.net.IdCreater;
 import com.wl.android.framework.utils.Utils;
 import com.wl.android.utils.TxtFileUtils;
+import com.wl.net.manmager.RetrofitManager;
 
 import java.io.File;
 import java.util.List;
@@ -106,7 +107,7 @@ public class CityInfoUI extends BaseFragmentUI implements MediaPlayer.OnCompleti
         tabLayout.setSelectedTabIndicatorHeight(0);
         if (isEx) {
             String _exhibitCode = exhibitCode;
-            OkGo.post("http://api.guideapp.example/api/scenicsp/exhibit.json")
+            OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/scenicsp/exhibit.json")
                     .params("scspdestCode", code, new boolean[]{})
                     .params("a", "0", new boolean[]{})
                     .params("d", "1", new boolean[]{})
@@ -121,7 +122,7 @@ public class CityInfoUI extends BaseFragmentUI implements MediaPlayer.OnCompleti
                         }
                     });
         } else {
-            OkGo.post("http://api.guideapp.example/api/scenicsp/touristroutes.json")
+            OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/scenicsp/touristroutes.json")
                     .params("tourrouteCode", code, new boolean[]{})
                     .params("a", "0", new boolean[]{})
                     .params("d", "1", new boolean[]{})

@@ -59,6 +59,7 @@ import com.wl.android.framework.app.App;
 import com.wl.android.framework.utils.Utils;
 import com.wl.android.service.DownService;
 import com.wl.android.utils.TxtFileUtils;
+import com.wl.net.manmager.RetrofitManager;
 
 import java.io.File;
 import java.io.Serializable;
@@ -172,7 +173,7 @@ public class CityLeve1UI extends BaseUI<DesNate> {
     }
 
     void reload() {
-        OkGo.post("http://api.travelapp.example/api/natcidest/natdest.json")
+        OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/natcidest/natdest.json")
                 .tag(this)//
                 .params("natestCode", natestCode)
                 .params("a", "0")
@@ -356,7 +357,7 @@ public class CityLeve1UI extends BaseUI<DesNate> {
                 settings.setJavaScriptCanOpenWindowsAutomatically(false); //不允许 js 自动打开窗口
                 settings.setJavaScriptEnabled(true); //启用 js
                 mMaps.addJavascriptInterface(new Callback(getBaseContext(), desCity), "android");
-                mMaps.loadUrl("http://api.travelapp.example/" + desCity.smallmapUrl);
+                mMaps.loadUrl(RetrofitManager.getInstance().getBaseUrl() + desCity.smallmapUrl);
 
                 headerView.findViewById(R.id.go_maps).setTag(desCity);
                 headerView.findViewById(R.id.go_maps).setOnClickListener(CityLeve1UI.this);
@@ -401,7 +402,7 @@ public class CityLeve1UI extends BaseUI<DesNate> {
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
         return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
-                && "api.travelapp.example".equalsIgnoreCase(uri.getHost());
+                && Uri.parse(RetrofitManager.getInstance().getBaseUrl()).getHost().equalsIgnoreCase(uri.getHost());
     }
 
     class Callback {
@@ -416,10 +417,10 @@ public class CityLeve1UI extends BaseUI<DesNate> {
         @JavascriptInterface
         public void callback(String type, String code) {
             if (desNate != null)
-                startActivity(new Intent(CityLeve1UI.this, MapUI.class)
+                startActivity(new Intent(CityLeve1UI.this, CityLine1MapUI.class)
                         .putExtra("name", desNate.natdestName)//
                         .putExtra("ssdestCode", code)//
-                        .putExtra("map", "http://api.travelapp.example/" + desNate.largemapUrl)//
+                        .putExtra("map", RetrofitManager.getInstance().getBaseUrl() + desNate.largemapUrl)//
                         .putExtra("data", (Serializable) desNate.mapAnnontionByDqLl)//
                         .putExtras(getIntent()));
 
@@ -464,10 +465,10 @@ public class CityLeve1UI extends BaseUI<DesNate> {
             case R.id.go_maps: {
                 DesNate desCity = (DesNate) v.getTag();
                 if (desCity != null)
-                    startActivity(new Intent(this, MapUI.class)
+                    startActivity(new Intent(this, CityLine1MapUI.class)
                             .putExtra("name", desCity.natdestName)//
                             .putExtra("ssdestCode", "")//
-                            .putExtra("map", "http://api.travelapp.example/" + desCity.largemapUrl)//
+                            .putExtra("map", RetrofitManager.getInstance().getBaseUrl() + desCity.largemapUrl)//
                             .putExtra("data", (Serializable) desCity.mapAnnontionByDqLl)//
                             .putExtras(getIntent()));
                 break;
@@ -482,7 +483,7 @@ public class CityLeve1UI extends BaseUI<DesNate> {
 
     @Override
     public void clickCallback(DesNate desCity) {
-        startService(new Intent(this, DownService.class).putExtra("path", "http://www.travelapp.example:8099/" + desCity.zipPath).putExtra("name", desCity.natdestName));
+        startService(new Intent(this, DownService.class).putExtra("path", RetrofitManager.getInstance().getBaseUrl() + desCity.zipPath).putExtra("name", desCity.natdestName));
     }
 
     @Override
@@ -495,7 +496,7 @@ public class CityLeve1UI extends BaseUI<DesNate> {
 
 
     void refresh() {
-        OkGo.post("http://api.travelapp.example/api/natcidest/natdestcitygs.json")
+        OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/natcidest/natdestcitygs.json")
                 .tag(this)
                 .params("natestCode", natestCode)
                 .params("pageNow", String.valueOf(pageNo))
@@ -606,7 +607,7 @@ public class CityLeve1UI extends BaseUI<DesNate> {
         public void onReceive(Context context, Intent intent) {
             if (intent != null && intent.getAction().equals("DOWNLOAD.OVER.broadcast.receiver")) {
                 String path = intent.getStringExtra("path");
-                if (path != null && (path.equals(zipPath) || path.equals("http://www.travelapp.example:8099/" + zipPath))) {
+                if (path != null && (path.equals(zipPath) || path.equals(RetrofitManager.getInstance().getBaseUrl() + zipPath))) {
                     dataFile = dataFileTemp;
                     headerView.post(new Runnable() {
                         @Override

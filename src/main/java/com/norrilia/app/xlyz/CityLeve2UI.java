@@ -55,6 +55,7 @@ import com.wl.android.framework.app.App;
 import com.wl.android.framework.utils.Utils;
 import com.wl.android.service.DownService;
 import com.wl.android.utils.TxtFileUtils;
+import com.wl.net.manmager.RetrofitManager;
 
 import java.io.File;
 import java.io.Serializable;
@@ -144,7 +145,7 @@ public class CityLeve2UI extends BaseUI<DesCity> {
     }
 
     void reload() {
-        PostRequest request = OkGo.post("http://api.travelapp.example/api/natcidest/citydest.json");
+        PostRequest request = OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/natcidest/citydest.json");
         request.tag(this);
         request.params("cityCode", natestCode);
         request.params("a", "0");
@@ -159,7 +160,7 @@ public class CityLeve2UI extends BaseUI<DesCity> {
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
         return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
-                && "api.travelapp.example".equalsIgnoreCase(uri.getHost());
+                && Uri.parse(RetrofitManager.getInstance().getBaseUrl()).getHost().equalsIgnoreCase(uri.getHost());
     }
 
     @Override
@@ -216,8 +217,8 @@ public class CityLeve2UI extends BaseUI<DesCity> {
             case R.id.go_maps: {
                 DesCity desCity = (DesCity) v.getTag();
                 if (desCity != null) {
-                    startActivity(new Intent(this, MapUI.class).putExtra("name", desCity.citydestName)
-                            .putExtra("map", "http://api.travelapp.example/" + desCity.largemapUrl)
+                    startActivity(new Intent(this, CityLine1MapUI.class).putExtra("name", desCity.citydestName)
+                            .putExtra("map", RetrofitManager.getInstance().getBaseUrl() + desCity.largemapUrl)
                             .putExtra("data", (Serializable) desCity.mapAnnontionByDqLl)
                             .putExtra("D2", cname));
                 }
@@ -235,12 +236,12 @@ public class CityLeve2UI extends BaseUI<DesCity> {
     public void clickCallback(DesCity desCity) {
 
         startService(new Intent(this, DownService.class)
-                .putExtra("path", "http://www.travelapp.example:8099/" + desCity.zipPath)
+                .putExtra("path", RetrofitManager.getInstance().getBaseUrl() + desCity.zipPath)
                 .putExtra("name", desCity.citydestName));
     }
 
     void refresh() {
-        PostRequest request = OkGo.post("http://api.travelapp.example/api/natcidest/scenictour.json");
+        PostRequest request = OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/natcidest/scenictour.json");
         request.tag(this);
         request.params("cityCode", natestCode);
         request.params("pageNow", String.valueOf(pageNo));
@@ -532,7 +533,7 @@ public class CityLeve2UI extends BaseUI<DesCity> {
                 settings.setJavaScriptCanOpenWindowsAutomatically(false);
                 settings.setJavaScriptEnabled(true);
                 mMaps.addJavascriptInterface(new Callback(getBaseContext(), desCity), "android");
-                mMaps.loadUrl("http://api.travelapp.example/" + desCity.smallmapUrl);
+                mMaps.loadUrl(RetrofitManager.getInstance().getBaseUrl() + desCity.smallmapUrl);
 
                 headerView.findViewById(R.id.go_maps).setTag(desCity);
                 headerView.findViewById(R.id.go_maps).setOnClickListener(CityLeve2UI.this);
@@ -587,7 +588,7 @@ public class CityLeve2UI extends BaseUI<DesCity> {
             if (intent == null) return;
             if (intent.getAction().equals("DOWNLOAD.OVER.broadcast.receiver")) {
                 String path = intent.getStringExtra("path");
-                if (path != null && (path.equals(zipPath) || path.equals("http://www.travelapp.example:8099/" + zipPath))) {
+                if (path != null && (path.equals(zipPath) || path.equals(RetrofitManager.getInstance().getBaseUrl() + zipPath))) {
                     dataFile = dataFileTemp;
                     headerView.post(new Runnable() {
                         @Override
@@ -617,9 +618,9 @@ public class CityLeve2UI extends BaseUI<DesCity> {
         @JavascriptInterface
         public void callback(String type, String code) {
             if (desNate != null) {
-                startActivity(new Intent(CityLeve2UI.this, MapUI.class).putExtra("name", desNate.citydestName)
+                startActivity(new Intent(CityLeve2UI.this, CityLine1MapUI.class).putExtra("name", desNate.citydestName)
                         .putExtra("ssdestCode", code)
-                        .putExtra("map", "http://api.travelapp.example/" + desNate.largemapUrl)
+                        .putExtra("map", RetrofitManager.getInstance().getBaseUrl() + desNate.largemapUrl)
                         .putExtra("data", (Serializable) desNate.mapAnnontionByDqLl)
                         .putExtras(getIntent())
                 );

@@ -50,6 +50,7 @@ import com.wl.android.framework.app.App;
 import com.wl.android.service.DownService;
 import com.wl.android.utils.TxtFileUtils;
 import com.wl.android.utils.ZipUtils;
+import com.wl.net.manmager.RetrofitManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -121,7 +122,7 @@ public class CityLine1UI extends BaseUI<ScenicDest> implements AdapterView.OnIte
 	void reload() {
 		double latItude = Hawk.get("latItude", 0.0);
 		double longItude = Hawk.get("longItude", 0.0);
-		OkGo.post("http://api.guideapp.example/api/scenicsp/scenicdest.json").params("ssdestCode", dest.ssdestCode).params("a", "0").params("d", "1")
+		OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/scenicsp/scenicdest.json").params("ssdestCode", dest.ssdestCode).params("a", "0").params("d", "1")
 				.params("s", "1").params("t", "1").params("latItude", latItude).params("longItude", longItude).execute(new ObjCallback<ScenicDestModel>(ScenicDestModel.class) {
 
 					@Override
@@ -213,9 +214,9 @@ public class CityLine1UI extends BaseUI<ScenicDest> implements AdapterView.OnIte
 	@Override
 	public void clickCallback(ScenicDest scenicDest) {
 		if (flag == 1) {
-			startService(new Intent(this, DownService.class).putExtra("path", "http://www.guideapp.example:8099/" + scenicDest.zipPath).putExtra("name", scenicDest.ssdestName));
+			startService(new Intent(this, DownService.class).putExtra("path", RetrofitManager.getInstance().getBaseUrl() + scenicDest.zipPath).putExtra("name", scenicDest.ssdestName));
 		} else if (flag == 2) {
-			startService(new Intent(this, DownService.class).putExtra("path", "http://www.guideapp.example:8099/" + scenicDest.tourRouteInfo.get(POS - 1).zipPath)
+			startService(new Intent(this, DownService.class).putExtra("path", RetrofitManager.getInstance().getBaseUrl() + scenicDest.tourRouteInfo.get(POS - 1).zipPath)
 					.putExtra("name", scenicDest.tourRouteInfo.get(POS - 1).tourrouteName).putExtra("pos", POS));
 		}
 	}
@@ -370,7 +371,7 @@ public class CityLine1UI extends BaseUI<ScenicDest> implements AdapterView.OnIte
 					TextView mDesr = (TextView) convertView.findViewById(R.id.desr);
 					{
 						mViewDownInfo = convertView.findViewById(R.id.btn_tra_tao);
-						zipPath = "http://www.guideapp.example:8099/" + dest.zipPath;
+						zipPath = RetrofitManager.getInstance().getBaseUrl() + dest.zipPath;
 						String tname = Hawk.get("lang.key", "zh");
 
 						String uid;
@@ -552,7 +553,7 @@ public class CityLine1UI extends BaseUI<ScenicDest> implements AdapterView.OnIte
 				getContext().startActivity(new Intent(getContext(), StoriesUI.class).putExtra("storyName", storyName).putExtra("dataFile", dataFile).putExtra("item.data", natDest));
 				return;
 			}
-			getContext().startActivity(new Intent(getContext(), CityLine1MapUI.class).putExtra("name", dest.ssdestName).putExtra("map", "http://api.guideapp.example/"+dest.scenicmapUri));
+			getContext().startActivity(new Intent(getContext(), CityLine1MapUI.class).putExtra("name", dest.ssdestName).putExtra("map", RetrofitManager.getInstance().getBaseUrl() + dest.scenicmapUri));
 		}
 	}
 
@@ -622,7 +623,7 @@ public class CityLine1UI extends BaseUI<ScenicDest> implements AdapterView.OnIte
 
 			if (intent != null && intent.getAction().equals("DOWNLOAD.OVER.broadcast.receiver")) {
 				final String path = intent.getStringExtra("path");
-				if (path != null && (path.equals(zipPath) || path.equals("http://www.guideapp.example:8099/" + zipPath))) {
+				if (path != null && (path.equals(zipPath) || path.equals(RetrofitManager.getInstance().getBaseUrl() + zipPath))) {
 					dataFile = dataFileTemp;
 					if (mViewDownInfo != null) {
 						mViewDownInfo.post(new Runnable() {
@@ -647,7 +648,7 @@ public class CityLine1UI extends BaseUI<ScenicDest> implements AdapterView.OnIte
 			if (intent != null && intent.getAction().equals("DOWNLOAD.OVER.broadcast.receiver")) {
 				final String path = intent.getStringExtra("path");
 
-				if (path != null && (path.equals(lineZipPath) || path.equals("http://www.guideapp.example:8099/" + lineZipPath))) {
+				if (path != null && (path.equals(lineZipPath) || path.equals(RetrofitManager.getInstance().getBaseUrl() + lineZipPath))) {
 					dataLinesFile = dataLinesFileTemp;
 					int postion = POS;
 					if (postion != -1) {

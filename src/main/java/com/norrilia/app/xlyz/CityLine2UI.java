@@ -66,6 +66,7 @@ import com.wl.android.framework.net.IdCreater;
 import com.wl.android.service.DownService;
 import com.wl.android.utils.TxtFileUtils;
 import com.wl.android.utils.ZipUtils;
+import com.wl.net.manmager.RetrofitManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -147,7 +148,7 @@ public class CityLine2UI extends BaseUI<ScspDest> implements View.OnClickListene
         initMenuDlg();
         setTitle(this.dest.scspdestName, -1);
         downloadManager = DownloadService.getDownloadManager();
-        OkGo.post("http://api.travelapp.example/api/scenicsp/scenicspotdest.json")
+        OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/scenicsp/scenicspotdest.json")
                 .params("scspdestCode", this.dest.scspdestCode)
                 .params("a", "0")
                 .params("d", "1")
@@ -279,7 +280,7 @@ public class CityLine2UI extends BaseUI<ScspDest> implements View.OnClickListene
                 // Matches either the bare route path or the prefixed URL that clickCallback sends.
                 // getChildAt is relative to the first visible row and returns null when that row
                 // is scrolled off.
-                if (path != null && (path.equals(lineZipPath) || path.equals("http://www.travelapp.example:8099/" + lineZipPath))) {
+                if (path != null && (path.equals(lineZipPath) || path.equals(RetrofitManager.getInstance().getBaseUrl() + lineZipPath))) {
                     dataLinesFile = dataLinesFileTemp;
                     View row = mCitys.getChildAt(POS - mCitys.getFirstVisiblePosition());
                     if (row != null) {
@@ -354,7 +355,7 @@ public class CityLine2UI extends BaseUI<ScspDest> implements View.OnClickListene
                             }
                         });
                     }
-                } else if (path != null && path.equals("http://www.travelapp.example:8099/" + zipPath)) {
+                } else if (path != null && path.equals(RetrofitManager.getInstance().getBaseUrl() + zipPath)) {
                     dataFile = dataFileTemp;
                     if (mViewDownInfo != null) {
                         mViewDownInfo.post(new Runnable() {
@@ -390,11 +391,11 @@ public class CityLine2UI extends BaseUI<ScspDest> implements View.OnClickListene
         // receivers also accept.
         if (flag == 1) {
             startService(new Intent(this, DownService.class)
-                    .putExtra("path", "http://www.travelapp.example:8099/" + scspDest.zipPath)
+                    .putExtra("path", RetrofitManager.getInstance().getBaseUrl() + scspDest.zipPath)
                     .putExtra("name", scspDest.scspdestName));
         } else if (flagDown == 2) {
             startService(new Intent(this, DownService.class)
-                    .putExtra("path", "http://www.travelapp.example:8099/" + scspDest.tourRouteInfo.get(POS - 1).zipPath)
+                    .putExtra("path", RetrofitManager.getInstance().getBaseUrl() + scspDest.tourRouteInfo.get(POS - 1).zipPath)
                     .putExtra("name", scspDest.tourRouteInfo.get(POS - 1).tourrouteName));
         }
     }

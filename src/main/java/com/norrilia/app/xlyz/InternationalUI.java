@@ -19,6 +19,7 @@ import com.norrilia.app.xlyz.entity.Lang;
 import com.norrilia.app.xlyz.model.LangModel;
 import com.orhanobut.hawk.Hawk;
 import com.wl.android.framework.app.App;
+import com.wl.net.manmager.RetrofitManager;
 
 /**
  * Language chooser. The language list comes from the server, and the chosen key is stored in Hawk
@@ -39,7 +40,7 @@ public class InternationalUI extends BaseUI {
         setTitle(R.string.title_language_money, -1);
         setHeaderBg(0xFF000000);
         hideRight();
-        ((PostRequest) OkGo.post("http://api.travelapp.example/api/common/languageinfo.json")
+        ((PostRequest) OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/common/languageinfo.json")
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE))
                 .execute(new ObjCallback<LangModel>(LangModel.class) {
                     // With REQUEST_FAILED_READ_CACHE the cached response is used only when the

@@ -24,6 +24,7 @@ import com.norrilia.app.xlyz.entity.Store;
 import com.norrilia.app.xlyz.model.KataLogModel;
 import com.wl.android.framework.adapter.FastBaseAdapter;
 import com.wl.android.framework.utils.Utils;
+import com.wl.net.manmager.RetrofitManager;
 
 /**
  * Catalogue for one destination: each row is a sub-destination with its story entries beneath it.
@@ -51,7 +52,7 @@ public class KatalogUI extends BaseUI {
 
         mAdapter = new KatalogAdapter(this);
         mListView.setAdapter(mAdapter);
-        PostRequest pr = OkGo.post("http://api.travelapp.example/api/storyrela/katalog.json")
+        PostRequest pr = OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/storyrela/katalog.json")
                 .params("destCode", destCode)
                 .params("destType", destType)
                 .params("a", "0")

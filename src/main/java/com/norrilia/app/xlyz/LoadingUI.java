@@ -49,6 +49,7 @@ import com.orhanobut.hawk.Hawk;
 import com.wl.android.framework.app.App;
 import com.wl.android.framework.net.HttpHelper;
 import com.wl.android.service.TyLocationService;
+import com.wl.net.manmager.RetrofitManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -172,7 +173,7 @@ public class LoadingUI extends InstrumentedActivity{
 
 
             // If the request fails, a cached START_PAGE response is read instead.
-            PostRequest postRequest = (PostRequest)OkGo.post("http://api.startpage.example/api/common/getsysconfigure.json")
+            PostRequest postRequest = (PostRequest)OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/common/getsysconfigure.json")
                     .params("type", "START_PAGE")
                     .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE);
 

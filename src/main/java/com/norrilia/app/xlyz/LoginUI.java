@@ -26,6 +26,7 @@ import com.norrilia.app.xlyz.model.MapModel;
 import com.orhanobut.hawk.Hawk;
 import com.wl.android.framework.app.App;
 import com.wl.android.framework.net.IdCreater;
+import com.wl.net.manmager.RetrofitManager;
 
 import java.io.File;
 
@@ -109,7 +110,7 @@ public class LoginUI extends BaseUI {
                         return;
                     }
                     showLoadingDialog();
-                    PostRequest request = OkGo.post("https://api.travelguide.example/api/user/login.json")
+                    PostRequest request = OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/user/login.json")
                             .params("userPhone", phone)
                             .params("userPwd", IdCreater.crypt(pass))
                             .params("a", "0")
@@ -169,7 +170,7 @@ public class LoginUI extends BaseUI {
                         App.showToast(R.string.login_tip_1);
                         return;
                     }
-                    PostRequest request = OkGo.post("https://api.travelguide.example/api/user/register.json")
+                    PostRequest request = OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/user/register.json")
                             .params("userPhone", phone)
                             .params("captchaCode", pass)
                             .params("userPwd", IdCreater.crypt(pass2))
@@ -230,7 +231,7 @@ public class LoginUI extends BaseUI {
                         return;
                     }
 
-                    PostRequest request = OkGo.post("https://api.travelguide.example/api/user/resetpassword.json")
+                    PostRequest request = OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/user/resetpassword.json")
                             .params("userPhone", phone)
                             .params("userPwd", IdCreater.crypt(pass2))
                             .params("captchaCode", pass)
@@ -288,7 +289,7 @@ public class LoginUI extends BaseUI {
                 if (!phone.matches("1\\d{10}")) {
                     App.showToast(R.string.login_tip_2);
                 } else {
-                    PostRequest request = OkGo.post("https://api.travelguide.example/api/common/getSMSCaptcha.json")
+                    PostRequest request = OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/common/getSMSCaptcha.json")
                             .params("userPhone", phone)
                             .params("type", String.valueOf(type));
                     request.execute(new BaseCallback() {

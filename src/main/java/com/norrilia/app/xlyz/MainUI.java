@@ -28,6 +28,7 @@ import com.norrilia.app.xlyz.model.NateModel;
 import com.orhanobut.hawk.Hawk;
 import com.tencent.bugly.beta.Beta;
 import com.wl.android.framework.adapter.FastBaseAdapter;
+import com.wl.net.manmager.RetrofitManager;
 
 import java.util.List;
 
@@ -62,7 +63,7 @@ public class MainUI extends BaseUI implements AdapterView.OnItemClickListener {
         OkGo.getInstance()
                 .addCommonParams(httpParams);
 
-        PostRequest request = OkGo.post("http://api.travelguide.example/api/homepages/homepageinfo.json")
+        PostRequest request = OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/homepages/homepageinfo.json")
                 .params("a", "0")
                 .params("d", "1")
                 .params("s", "1")
@@ -125,7 +126,7 @@ public class MainUI extends BaseUI implements AdapterView.OnItemClickListener {
         hideLeft();
         initMenuDlg();
 
-        PostRequest request = OkGo.post("http://api.travelguide.example/api/homepages/homepageinfo.json")
+        PostRequest request = OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/homepages/homepageinfo.json")
                 .params("a", "0")
                 .params("d", "1")
                 .params("s", "1")

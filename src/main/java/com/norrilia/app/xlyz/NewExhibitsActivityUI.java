@@ -41,6 +41,7 @@ import com.wl.android.framework.net.IdCreater;
 import com.wl.android.utils.TxtFileUtils;
 import com.wl.android.view.NoScrollGridView;
 import com.wl.android.view.ProgressSeekBar;
+import com.wl.net.manmager.RetrofitManager;
 
 import java.io.File;
 import java.util.List;
@@ -150,7 +151,7 @@ public class NewExhibitsActivityUI extends BaseUI implements
 
 		String lang = Hawk.get("lang.key","zh");
 
-        PostRequest request = OkGo.post("http://api.exhibits.example/api/scenicsp/exhibit.json")
+        PostRequest request = OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/scenicsp/exhibit.json")
                 .params("exhibitCode",code)
                 .params("langTname",lang)
                 .params("a","0")

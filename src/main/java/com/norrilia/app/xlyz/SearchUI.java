@@ -25,6 +25,7 @@ import com.norrilia.app.xlyz.entity.SSDest;
 import com.norrilia.app.xlyz.entity.SSDestScsp;
 import com.norrilia.app.xlyz.model.DestSearchModel;
 import com.wl.android.framework.app.App;
+import com.wl.net.manmager.RetrofitManager;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import okhttp3.Call;
@@ -112,7 +113,7 @@ public class SearchUI extends BaseUI implements BaseQuickAdapter.RequestLoadMore
         });
         // The adapter starts empty. onSuccess fills it.
         mAdapter = new SearchAdapter(null);
-        mAdapter.setOnLoadMoreListener(this);
+        mAdapter.setOnLoadMoreListener(this, recyclerView);
         mAdapter.openLoadAnimation(2);
         // Items animate only the first time they appear, not on every rebind while scrolling.
         mAdapter.isFirstOnly(true);
@@ -126,7 +127,7 @@ public class SearchUI extends BaseUI implements BaseQuickAdapter.RequestLoadMore
      * are always "0".
      */
     void getData() {
-        OkGo.post("http://api.travelguide.example/api/homepages/homepagesearch" +
+        OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/homepages/homepagesearch" +
                 ".json")
                 .params("keyword", keyword)
                 .params("pageNow", String.valueOf(currentPage))
@@ -169,12 +170,12 @@ public class SearchUI extends BaseUI implements BaseQuickAdapter.RequestLoadMore
             // ends loading instead.
             if (currentPage == 1) {
                 mAdapter.setNewData(obj.data);
-                mAdapter.loadComplete();
+                mAdapter.loadMoreComplete();
             } else {
                 if (obj != null && obj.data != null && obj.data.size() >= 1) {
                     mAdapter.addData(obj.data);
                 } else {
-                    mAdapter.loadComplete();
+                    mAdapter.loadMoreEnd();
                 }
             }
         }

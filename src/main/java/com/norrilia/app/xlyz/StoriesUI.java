@@ -24,6 +24,7 @@ import com.norrilia.app.xlyz.entity.StoryDire;
 import com.norrilia.app.xlyz.fragment.StoryDireFragment;
 import com.norrilia.app.xlyz.model.StoryDireModel;
 import com.wl.android.framework.app.App;
+import com.wl.net.manmager.RetrofitManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +55,7 @@ public class StoriesUI extends BaseUI {
         // empty.
         NatDest city = (NatDest) getIntent().getSerializableExtra("item.data");
         if (city == null || TextUtils.isEmpty(city.natestCode)) return;
-        OkGo.post("http://api.travelguide.example/api/storyrela/storydirectory.json")
+        OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/storyrela/storydirectory.json")
                 .params("destCode", city.natestCode)
                 .params("destType", city.ncType.intValue())
                 .params("a", "0")

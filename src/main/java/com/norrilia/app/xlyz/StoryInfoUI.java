@@ -37,6 +37,7 @@ import com.umeng.socialize.media.UMImage;
 import com.wl.android.framework.app.App;
 import com.wl.android.framework.net.IdCreater;
 import com.wl.android.utils.TxtFileUtils;
+import com.wl.net.manmager.RetrofitManager;
 
 import java.io.File;
 
@@ -122,7 +123,7 @@ public class StoryInfoUI extends BaseUI {
                     }
                 }
             }.start();
-            OkGo.post("http://api.app-host.example/api/storyrela/storydesc.json")
+            OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/storyrela/storydesc.json")
                     .params("stroyId", store.stroyId)
                     .params("a", "0")
                     .params("d", "1")
@@ -148,7 +149,7 @@ public class StoryInfoUI extends BaseUI {
                                     StoryInfoUI.this.findViewById(R.id.ll_mp3).setVisibility(View.INVISIBLE);
                                 }
                                 if (!destinationUrl.startsWith("http"))
-                                    destinationUrl = "http://api.app-host.example/" + destinationUrl;
+                                    destinationUrl = RetrofitManager.getInstance().getBaseUrl() + destinationUrl;
                                 store.shareUrl = destinationUrl;
                                 mContent.loadUrl(destinationUrl);
                             }

@@ -1,6 +1,5 @@
 package com.norrilia.app.xlyz;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -43,6 +42,7 @@ import com.tencent.bugly.BuglyStrategy;
 import com.tencent.bugly.beta.Beta;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
+import com.wl.android.framework.app.App;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -54,7 +54,7 @@ import org.videolan.libvlc.LibVLC;
  * Application that holds app-wide singletons: image loader, download manager, local database,
  * locale and toast helpers.
  */
-public class Ty2Application extends Application {
+public class Ty2Application extends App {
 	public final static String TAG = "TY/Ty2Application";
 	private static volatile Ty2Application instance = null;
 	/**

@@ -12,6 +12,7 @@ import com.norrilia.app.xlyz.model.MapModel;
 import com.orhanobut.hawk.Hawk;
 import com.wl.android.framework.app.App;
 import com.wl.android.framework.net.IdCreater;
+import com.wl.net.manmager.RetrofitManager;
 
 public class UpassUI extends BaseUI {
     EditText mPass1, mPass2, mPass3;
@@ -60,7 +61,7 @@ public class UpassUI extends BaseUI {
 
 
                 String userId = (String) Hawk.get("a");
-                OkGo.post("http://api.app-host.example/api/user/modifyPassword.json")
+                OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/user/modifyPassword.json")
                         .params("userId", userId)
                         .params("oldLoginPassword", IdCreater.crypt(pass1))
                         .params("newLoginPassword", IdCreater.crypt(pass2))

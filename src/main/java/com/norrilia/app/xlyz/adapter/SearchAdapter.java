@@ -11,7 +11,7 @@ import com.norrilia.app.xlyz.entity.DestSearch;
 
 import java.util.List;
 
-public class SearchAdapter extends BaseQuickAdapter<DestSearch> {
+public class SearchAdapter extends BaseQuickAdapter<DestSearch, BaseViewHolder> {
     public SearchAdapter(List<DestSearch> list) {
         super(R.layout.item_store_search, list);
     }

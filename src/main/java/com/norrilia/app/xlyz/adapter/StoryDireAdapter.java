@@ -20,7 +20,7 @@ import org.jsoup.nodes.Document;
  * Store row. Offline stores render desc as HTML; others show destinationContent reduced to plain
  * text.
  */
-public class StoryDireAdapter extends BaseQuickAdapter<Store> {
+public class StoryDireAdapter extends BaseQuickAdapter<Store, BaseViewHolder> {
     public StoryDireAdapter(List<Store> list) {
         super(R.layout.item_store_full, list);
     }

@@ -15,7 +15,6 @@ import android.widget.ListView;
 import com.norrilia.app.xlyz.InternationalUI;
 import com.norrilia.app.xlyz.LoginUI;
 import com.norrilia.app.xlyz.MainUI;
-import com.norrilia.app.xlyz.MyUI;
 import com.norrilia.app.xlyz.R;
 import com.norrilia.app.xlyz.adapter.NavMenuAdapter;
 import com.wl.android.framework.app.App;
@@ -102,7 +101,7 @@ public abstract class NavListMenuDlg extends Dialog implements AdapterView.OnIte
                 break;
 
             case 1:
-                getContext().startActivity(new Intent(getContext(), MyUI.class));
+                getContext().startActivity(new Intent(getContext(), com.norrilia.app.xlyz.gui.MainUI.class));
                 break;
 
             case 4:

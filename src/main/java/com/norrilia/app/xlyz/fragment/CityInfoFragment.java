@@ -34,6 +34,7 @@ import com.norrilia.app.xlyz.entity.SSDestScsp;
 import com.norrilia.app.xlyz.entity.Store;
 import com.norrilia.app.xlyz.model.BaseCityInfo;
 import com.wl.android.framework.app.App;
+import com.wl.net.manmager.RetrofitManager;
 
 /**
  * Shows one BaseCityInfo passed under the "tr" argument and lays tappable point markers over
@@ -333,7 +334,7 @@ public class CityInfoFragment extends BaseFragment implements View.OnClickListen
 	private void getData(String exhibitCode) {
 
 		Log.e("参数", cityInfo.getDestCode() + "");
-		OkGo.post("http://api.guide-app.example/api/scenicsp/exhibit.json")
+		OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/scenicsp/exhibit.json")
 				.params("exhibitCode", exhibitCode)
 				.params("langTname", "zh")//语言
 				.params("a", "0")

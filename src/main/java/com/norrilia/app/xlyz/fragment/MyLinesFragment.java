@@ -36,6 +36,7 @@ import com.norrilia.app.xlyz.entity.Store;
 import com.norrilia.app.xlyz.model.BaseCityInfo;
 import com.orhanobut.hawk.Hawk;
 import com.wl.android.framework.app.App;
+import com.wl.net.manmager.RetrofitManager;
 
 import java.io.File;
 
@@ -339,7 +340,7 @@ public class MyLinesFragment extends BaseFragment implements View.OnClickListene
 
     private void getData(String code) {
         Log.e("参数", "" + cityInfo.getDestCode());
-        OkGo.post("http://api.travelapp.example/api/scenicsp/exhibit.json")
+        OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/scenicsp/exhibit.json")
                 .params("exhibitCode", code)
                 .params("langTname", "zh")
                 .params("a", "0")

@@ -25,9 +25,10 @@ import com.norrilia.app.xlyz.base.BaseFragment;
 import com.norrilia.app.xlyz.base.ObjCallback;
 import com.norrilia.app.xlyz.entity.Store;
 import com.norrilia.app.xlyz.entity.StoryDire;
-import com.norrilia.app.xlyz.model.StoryModel;
+import com.norrilia.app.xlyz.model.StoreModel;
 import com.orhanobut.hawk.Hawk;
 import com.wl.android.framework.app.App;
+import com.wl.net.manmager.RetrofitManager;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.io.File;
@@ -94,7 +95,7 @@ public class StoryDireFragment extends BaseFragment implements BaseQuickAdapter.
         // load-more.
         if (!isOffline) {
             mAdapter.openLoadAnimation(2);
-            mAdapter.setOnLoadMoreListener(this);
+            mAdapter.setOnLoadMoreListener(this, recyclerView);
         }
         recyclerView.setAdapter(mAdapter);
         if (isOffline) {
@@ -131,15 +132,15 @@ public class StoryDireFragment extends BaseFragment implements BaseQuickAdapter.
     }
 
 
-    ObjCallback<StoryModel> objCallback = new ObjCallback<StoryModel>(StoryModel.class) {
+    ObjCallback<StoreModel> objCallback = new ObjCallback<StoreModel>(StoreModel.class) {
         @Override
-        public void onSuccess(StoryModel resp) {
+        public void onSuccess(StoreModel resp) {
             // Page 1 replaces the list. Later pages append, and an empty page ends load-more.
             if (currentPage == 1) {
                 mAdapter.setNewData(resp.data);
             } else {
                 if (null == resp || null == resp.data || resp.data.size() < 1) {
-                    mAdapter.loadComplete();
+                    mAdapter.loadMoreEnd();
                 } else {
                     mAdapter.addData(resp.data);
                 }
@@ -152,7 +153,7 @@ public class StoryDireFragment extends BaseFragment implements BaseQuickAdapter.
      * non-null. If the network request fails, the cached response for the same request is used.
      */
     void getData() {
-        OkGo.post("http://api.travelapp.example/api/storyrela/storylist.json")
+        OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/storyrela/storylist.json")
                 .tag(this)
                 .params("destCode", storyDire.destCode)
                 .params("storydireCode", storyDire.storydireCode)
