@@ -29,7 +29,11 @@ import com.norrilia.app.xlyz.entity.NatDest;
 import com.norrilia.app.xlyz.entity.SSDest;
 import com.norrilia.app.xlyz.entity.SSDestScsp;
 import com.norrilia.app.xlyz.entity.Store;
+import com.norrilia.app.xlyz.entity.StoryDire;
 import com.norrilia.app.xlyz.entity.TourRoute;
+import com.norrilia.app.xlyz.fragment.CityInfoFragment;
+import com.norrilia.app.xlyz.fragment.StoryDireFragment;
+import com.norrilia.app.xlyz.model.BaseCityInfo;
 import com.orhanobut.hawk.Hawk;
 import com.wl.android.framework.app.App;
 import com.wl.android.service.TyLocationService;
@@ -41,7 +45,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -116,6 +122,24 @@ public class OldScreensTest extends AppTest {
                 assertEquals(e.getKey().getSimpleName(), title, ((TextView) a.findViewById(R.id.lab_title)).getText().toString());
             }
         }
+
+        // the pages that CityInfoUI and StoriesUI fill in from the answers of the old routes
+        BaseCityInfo stop = new BaseCityInfo();
+        stop.setTitle("第一站");
+        stop.setTourrouteimgType("1");
+        CityInfoUI routeUi = start(CityInfoUI.class, new Intent().putExtra("tr", route));
+        routeUi.getSupportFragmentManager().beginTransaction().add(android.R.id.content, CityInfoFragment.newInstance(stop)).commitNow();
+        StoryDire dire = new StoryDire();
+        dire.isOffline = true;
+        dire.name = "老街";
+        Store offline = new Store();
+        offline.name = "老街故事";
+        dire.storyList = new ArrayList<>(Collections.singletonList(offline));
+        StoriesUI storiesUi = start(StoriesUI.class, new Intent().putExtra("storyName", "成都故事"));
+        storiesUi.getSupportFragmentManager().beginTransaction().add(android.R.id.content, StoryDireFragment.newInstance(dire)).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(routeUi.findViewById(android.R.id.content)).contains("第一站"));
+        assertTrue(texts(storiesUi.findViewById(android.R.id.content)).contains("老街故事"));
     }
 
     /** The old search: keywords are kept newest first, once each, shown as chips that wrap, and open the results. */
