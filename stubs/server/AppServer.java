@@ -172,6 +172,8 @@ public class AppServer {
     final Pages pages;
     /** Uploaded files by key. */
     final Map<String, byte[]> uploads = new HashMap<>();
+    /** Requests received, by path. */
+    private final Map<String, Integer> calls = new HashMap<>();
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
 
@@ -236,6 +238,13 @@ public class AppServer {
         }
     }
 
+    /** How many requests came to the path. */
+    public int calls(String path) {
+        synchronized (calls) {
+            return calls.getOrDefault(path, 0);
+        }
+    }
+
     /** The data, for a test to read or change (lock on it while doing so). */
     public Store store() {
         return store;
@@ -262,6 +271,9 @@ public class AppServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            synchronized (calls) {
+                calls.merge(path, 1, Integer::sum);
+            }
             Req q = new Req(this, ex);
             Object out;
             if (path.startsWith("/img/")) out = file(new File(dir, "img/" + new File(path).getName()));

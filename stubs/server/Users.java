@@ -120,9 +120,9 @@ class Users {
             return o;
         });
         srv.route("/sms/captcha", q -> {
+            // The code is kept per uuid: a second fetch of the same image (the image loader may read it twice) draws it again.
             String uuid = q.need("user_phone", "缺少参数");
-            String code = String.format("%04d", random.nextInt(10000));
-            captchas.put(uuid, code);
+            String code = captchas.computeIfAbsent(uuid, k -> String.format("%04d", random.nextInt(10000)));
             return new AppServer.Raw(200, "image/png", captcha(code));
         });
         srv.route("/sms/verifyImgCode", q -> {
