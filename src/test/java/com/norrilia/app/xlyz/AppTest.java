@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import com.wl.net.manmager.RetrofitManager;
 
@@ -110,10 +109,14 @@ public abstract class AppTest {
         v.performClick();
     }
 
-    /** The text of the last toast (the app's toasts carry their own view). */
+    /** The text of the app's last toast (the app's toasts carry their own view; an SDK's plain toast is passed over). */
     protected static String toastText() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.title_tv)).getText().toString();
+        List<Toast> shown = shadowOf(app()).getShownToasts();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View v = shown.get(i).getView();
+            if (v != null && v.findViewById(R.id.title_tv) != null) return ((TextView) v.findViewById(R.id.title_tv)).getText().toString();
+        }
+        return null;
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
