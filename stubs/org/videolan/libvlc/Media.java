@@ -3,10 +3,12 @@ package org.videolan.libvlc;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
+import java.util.HashMap;
+
 /**
  * Stand-in for LibVLC's Media (its native engine cannot load on a JVM): a stream or file to play.
- * The length of a local file is read through Android's MediaMetadataRetriever; otherwise it is 0
- * (unknown).
+ * Its length is read through Android's MediaMetadataRetriever (a file by its path, a stream by its
+ * URL); 0 when unknown.
  */
 public class Media {
     private final Uri uri;
@@ -24,17 +26,16 @@ public class Media {
     public long getDuration() {
         if (duration < 0) {
             duration = 0;
-            if ("file".equals(uri.getScheme())) {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
+                if ("file".equals(uri.getScheme())) retriever.setDataSource(uri.getPath());
+                else retriever.setDataSource(uri.toString(), new HashMap<String, String>());
+                duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            } catch (RuntimeException ignored) {
+            } finally {
                 try {
-                    retriever.setDataSource(uri.getPath());
-                    duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                } catch (RuntimeException ignored) {
-                } finally {
-                    try {
-                        retriever.release();
-                    } catch (Exception ignored) {
-                    }
+                    retriever.release();
+                } catch (Exception ignored) {
                 }
             }
         }

@@ -8,7 +8,8 @@ import android.os.SystemClock;
  * Stand-in for LibVLC's MediaPlayer (its native engine cannot load on a JVM): it plays nothing, but
  * keeps a player's state and clock. play() posts Playing (and LengthChanged once per media), then
  * TimeChanged every 500 ms at the set rate, EndReached and Stopped when time reaches a known
- * length; pause() posts Paused, stop() Stopped. Events reach the listener on the main thread.
+ * length; pause() posts Paused, stop() Stopped; setMedia() drops the media before without an event, as
+ * LibVLC's does. Events reach the listener on the main thread.
  */
 public class MediaPlayer {
     private static final long TICK = 500;
@@ -47,7 +48,8 @@ public class MediaPlayer {
     }
 
     public void setMedia(Media media) {
-        stop();
+        main.removeCallbacks(clock);
+        playing = started = false;
         this.media = media;
         time = 0;
         lengthSent = false;
