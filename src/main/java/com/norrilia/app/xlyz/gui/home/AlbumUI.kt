@@ -589,11 +589,10 @@ class AlbumUI : BaseUI(), AlbumView, ShareView, AlbumClickView, ActivationView, 
             }
         }
 
-        // The previous media is released and the player stopped only if a track was prepared,
-        // before the new media is set.
+        // The previous media is released only if a track was prepared. setMedia drops it without
+        // the Stopped event, which would arrive after this track started and clear its selection.
         if (isPlayReady) {
             player.media.release()
-            player.stop()
         }
         Hawk.put("IS_PLAY", false)
         if (filePath == null) {
@@ -826,13 +825,13 @@ class AlbumUI : BaseUI(), AlbumView, ShareView, AlbumClickView, ActivationView, 
                 }
                 MediaPlayer.Event.PositionChanged -> {
                 }
-                // In play-all mode a stop moves on to the next item, and playNext does nothing
-                // after the last one. Otherwise the player bar is hidden and the selection
-                // cleared.
+                // In play-all mode a stop moves on to the next item, unless the player bar was
+                // closed, and playNext does nothing after the last one. Otherwise the player bar
+                // is hidden and the selection cleared.
                 MediaPlayer.Event.Stopped -> {
                     player.media.release()
                     isPlayReady = false
-                    if (isPlayAll) {
+                    if (isPlayAll && !isClose) {
                         playNext()
                     } else {
                         tools_player.visibility = View.GONE
