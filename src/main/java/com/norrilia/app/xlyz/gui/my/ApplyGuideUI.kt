@@ -210,7 +210,7 @@ class ApplyGuideUI : BaseUI(), ApplyGuideView, UpTokenView, AndroidImagePicker.O
         Util.getUploadManager().put(curPath, null, token.upToken, object : UpCompletionHandler {
             override fun complete(upKey: String?, info: ResponseInfo, response: JSONObject?) {
                 if (info.isOK) {
-                    val url = "http://uploads.example/" + response!!.getString("key");
+                    val url = com.wl.net.manmager.RetrofitManager.getInstance().baseUrl + "uploads/" + response!!.getString("key");
                     if (key == "0") {
                         cardUrl1 = url;
                     } else if (key == "1") {

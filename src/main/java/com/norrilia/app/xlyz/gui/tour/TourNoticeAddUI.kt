@@ -89,7 +89,7 @@ class TourNoticeAddUI : BaseUI(), TourNoticeAddView, UpTokenView,AndroidImagePic
         uploadManager.put(curPath, null, token.upToken, UpCompletionHandler { k, info, obj ->
             if (info.isOK)
                 // Only a successful upload sets cardUrl, from the key returned in the response.
-                cardUrl = "http://uploads.example/${obj.getString("key")}"
+                cardUrl = "${com.wl.net.manmager.RetrofitManager.getInstance().baseUrl}uploads/${obj.getString("key")}"
             else
                 findViewById<ImageView>(R.id.photo).setImageResource(0)
             findViewById<ProgressBar>(R.id.upload_progress).visibility = View.INVISIBLE
