@@ -154,4 +154,29 @@ public abstract class AppTest {
         }
         return null;
     }
+
+    /** Runs the main looper until the activity started another one, and returns its intent. */
+    protected static Intent waitForStarted(Activity a) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted(a)) != null);
+        return next[0];
+    }
+
+    /** Taps the photo view and picks the server's head.png in the system picker (granting the camera if asked). */
+    protected static void pickPhoto(Activity ui, int photo) throws Exception {
+        ui.findViewById(photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = nextStarted(ui);
+        if (pick.getAction().endsWith("REQUEST_PERMISSIONS")) {
+            shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+            ui.onRequestPermissionsResult(shadowOf(ui).getLastRequestedPermission().requestCode,
+                    new String[]{Manifest.permission.CAMERA}, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+            shadowOf(Looper.getMainLooper()).idle();
+            pick = nextStarted(ui);
+        }
+        assertTrue(pick.toString(), Intent.ACTION_GET_CONTENT.equals(pick.getAction()));
+        java.io.File f = new java.io.File(ui.getCacheDir(), "picked.png");
+        java.nio.file.Files.copy(new java.io.File("stubs/server/img/head.png").toPath(), f.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(ui).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(f)));
+    }
 }

@@ -5,12 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,11 +21,8 @@ import com.wl.net.manmager.RetrofitManager;
 
 import org.junit.Test;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 /** J17: applying to be a guide, and the My tab's routing on the status the server gives. */
 public class ApplyGuideTest extends AppTest {
@@ -122,28 +115,5 @@ public class ApplyGuideTest extends AppTest {
             com.google.gson.JsonObject u = server.store().find("users", "id", id);
             return u.get("type").getAsString() + "/" + u.get("audit_status").getAsString() + "/" + u.get("document_photo").getAsString();
         }
-    }
-
-    /** Taps the photo slot and picks the server's head.png in the system picker. */
-    private static void pickPhoto(Activity ui, int slot) throws Exception {
-        ui.findViewById(slot).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent pick = nextStarted(ui);
-        if (pick.getAction().endsWith("REQUEST_PERMISSIONS")) { // the user lets the app use the camera
-            shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
-            ui.onRequestPermissionsResult(215, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
-            shadowOf(Looper.getMainLooper()).idle();
-            pick = nextStarted(ui);
-        }
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File f = new File(ui.getCacheDir(), "picked.png");
-        Files.copy(new File("stubs/server/img/head.png").toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(ui).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-    }
-
-    private static Intent waitForStarted(Activity a) throws Exception {
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted(a)) != null);
-        return next[0];
     }
 }
