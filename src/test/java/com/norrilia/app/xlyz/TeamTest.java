@@ -173,6 +173,29 @@ public class TeamTest extends AppTest {
         assertTrue(page, page.contains("赵四 13900000004：暂无位置"));
     }
 
+    /** J22: a tourist's guide on a map. */
+    @Test
+    public void aTouristSeesWhereTheGuideOfTheCurrentTeamLastReported() throws Exception {
+        loginAs("13800000001");
+        MainUI main = start(MainUI.class, new Intent());
+        tap(root(main), "导游位置");
+        Intent map = waitForStarted(main);
+        assertEquals(MapUI.class.getName(), map.getComponent().getClassName());
+        assertEquals("导游位置", map.getStringExtra("name"));
+        MapUI ui = start(MapUI.class, map);
+        String url = shadowOf((WebView) ui.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.url()));
+        String page = get(url);
+        JsonObject at = position("2");
+        assertTrue(page, page.contains("导游 陈导 13800000002：" + at.get("latitude").getAsString() + ", " + at.get("longitude").getAsString()));
+
+        // a user in no team under way has no guide to show
+        loginAs("13800000003");
+        tap(root(main), "导游位置");
+        waitFor(() -> "暂无数据".equals(appToastText()));
+        assertNull(nextStarted(main));
+    }
+
     /** The guide's way in: My tab, 导游助手. */
     private static TourUI openTour() throws Exception {
         MainUI main = start(MainUI.class, new Intent());

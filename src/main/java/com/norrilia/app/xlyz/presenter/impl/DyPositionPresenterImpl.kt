@@ -16,7 +16,7 @@ class DyPositionPresenterImpl(view: BaseView) : BasePresenterImpl<BaseView>(view
      * The result goes to the caller's callback rather than to the view. The callback is invoked
      * only on a successful response.
      */
-    override fun getDyPosition(callback: (map: Map<String, Any>) -> Unit) {
+    override fun getDyPosition(callback: (map: Map<String, Any>?) -> Unit) {
         val userId = Hawk.get<String>("U.Info.Id", "")
         RetrofitManager.getInstance()
                 .api(UserApi::class.java)
