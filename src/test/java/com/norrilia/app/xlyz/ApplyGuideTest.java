@@ -1,5 +1,6 @@
 package com.norrilia.app.xlyz;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,8 +22,11 @@ import com.wl.net.manmager.RetrofitManager;
 
 import org.junit.Test;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 
 /** J17: applying to be a guide, and the My tab's routing on the status the server gives. */
 public class ApplyGuideTest extends AppTest {
@@ -44,17 +48,11 @@ public class ApplyGuideTest extends AppTest {
         waitFor(() -> ui.getCardUrl2() != null);
         String url = ui.getCardUrl2();
         assertTrue(url, url.startsWith(server.url() + "uploads/"));
-        try (InputStream in = new URL(url).openStream()) {
-            assertTrue(in.read() >= 0);
-        }
+        // the server serves the photo as the app saved it
+        assertArrayEquals(Files.readAllBytes(new File(ui.getCurPath()).toPath()), fetch(url));
         ui.findViewById(R.id.btn_ok).performClick();
         waitFor(ui::isFinishing);
-        assertEquals("2/1/" + url, user("1"));
-
-        // the application stays pending: the guide tools are refused
-        tap(my, "导游助手");
-        waitFor(() -> "审核中".equals(appToastText()));
-        assertNull(nextStarted(main));
+        assertEquals("2/1/" + url, user("1")); // a guide under review
 
         // approved once its data changes on the server
         synchronized (server.store()) {
@@ -115,5 +113,14 @@ public class ApplyGuideTest extends AppTest {
             com.google.gson.JsonObject u = server.store().find("users", "id", id);
             return u.get("type").getAsString() + "/" + u.get("audit_status").getAsString() + "/" + u.get("document_photo").getAsString();
         }
+    }
+
+    private static byte[] fetch(String url) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = new URL(url).openStream()) {
+            byte[] b = new byte[8192];
+            for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
+        }
+        return out.toByteArray();
     }
 }

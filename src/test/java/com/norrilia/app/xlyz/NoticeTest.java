@@ -54,7 +54,7 @@ public class NoticeTest extends AppTest {
         waitFor(add::isFinishing);
         shadowOf(notices).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
         waitFor(() -> withText(root(notices), "明早八点酒店大堂集合") != null);
-        assertNotNull(withText(root(notices), "0/2"));
+        assertNotNull(withText(row(notices, "明早八点酒店大堂集合"), "0/2"));
 
         tap(root(notices), "明早八点酒店大堂集合");
         final TourNoticeInfoUI info = start(TourNoticeInfoUI.class, nextStarted(notices));

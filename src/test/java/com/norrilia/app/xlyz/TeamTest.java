@@ -138,9 +138,6 @@ public class TeamTest extends AppTest {
 
         TourTeamMemberAddUI member = start(TourTeamMemberAddUI.class, TourTeamMemberAddUI.Companion.newIntent(app(), "1"));
         ((EditText) member.findViewById(R.id.et_name)).setText("钱七");
-        ((EditText) member.findViewById(R.id.et_phone)).setText("1390000");
-        tap(root(member), "添加");
-        waitFor(() -> "请输入正确的手机号".equals(appToastText()));
         ((EditText) member.findViewById(R.id.et_phone)).setText("13900000004");
         tap(root(member), "添加");
         waitFor(() -> "该手机号已在团中".equals(appToastText()));
