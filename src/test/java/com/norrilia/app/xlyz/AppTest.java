@@ -148,16 +148,6 @@ public abstract class AppTest {
         Hawk.put("U.Info", new Gson().toJson(u));
     }
 
-    /** The text of the last toast the app showed (a library's plain toast, without the app's view, is skipped). */
-    protected static String appToastText() {
-        List<Toast> shown = shadowOf(app()).getShownToasts();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            View v = shown.get(i).getView();
-            if (v != null) return ((TextView) v.findViewById(R.id.title_tv)).getText().toString();
-        }
-        return null;
-    }
-
     /** Runs the main looper until the activity started another one, and returns its intent. */
     protected static Intent waitForStarted(Activity a) throws Exception {
         final Intent[] next = new Intent[1];

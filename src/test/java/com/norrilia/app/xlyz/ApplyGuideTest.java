@@ -72,7 +72,7 @@ public class ApplyGuideTest extends AppTest {
         ((EditText) ui.findViewById(R.id.et_name)).setText("周导");
         ((EditText) ui.findViewById(R.id.et_code)).setText("D-5000-0077");
         ui.findViewById(R.id.btn_ok).performClick();
-        assertEquals("证件不能为空", appToastText());
+        assertEquals("证件不能为空", toastText());
         pickPhoto(ui, R.id.photo);
         waitFor(() -> ui.getCardUrl1() != null);
         ui.findViewById(R.id.btn_ok).performClick();
@@ -89,7 +89,7 @@ public class ApplyGuideTest extends AppTest {
         MainUI main = start(MainUI.class, new Intent());
         View my = main.findViewById(android.R.id.content);
         tap(my, "导游助手");
-        waitFor(() -> "审核中".equals(appToastText()));
+        waitFor(() -> "审核中".equals(toastText()));
         assertNull(nextStarted(main));
         BaseResp<TourTeam> team = RetrofitManager.getInstance().api(GuideAPi.class)
                 .insertTeam("3", "2030-01-01 00:00:00", "2030-01-03 00:00:00", "重庆", "0").toBlocking().first();
@@ -101,7 +101,7 @@ public class ApplyGuideTest extends AppTest {
         }
         tap(my, "申请成为导游");
         Intent again = waitForStarted(main);
-        assertEquals("审核失败：证件照片不清晰", appToastText());
+        assertEquals("审核失败：证件照片不清晰", toastText());
         ApplyGuideUI ui = start(ApplyGuideUI.class, again);
         assertEquals("李导", ((EditText) ui.findViewById(R.id.et_name)).getText().toString());
         assertEquals("D-5000-0002", ((EditText) ui.findViewById(R.id.et_code)).getText().toString());

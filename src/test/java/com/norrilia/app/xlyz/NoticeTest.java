@@ -99,7 +99,7 @@ public class NoticeTest extends AppTest {
         // the tourist's list, loaded before, still offers the confirmation: the server refuses it
         tap(row(stale, "今晚的夜游取消"), "通知确认");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "该通知已作废".equals(appToastText()));
+        waitFor(() -> "该通知已作废".equals(toastText()));
         assertEquals("0", detailsOf("今晚的夜游取消").userConfirmed);
         // reloaded, the message shows as void and its button is off
         loginAs("13800000001");
@@ -123,7 +123,7 @@ public class NoticeTest extends AppTest {
         content.performLongClick();
         ClipboardManager cm = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("请带好护照", cm.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("内容已复制", appToastText());
+        assertEquals("内容已复制", toastText());
 
         tap(row(first, "请带好护照"), "通知确认");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

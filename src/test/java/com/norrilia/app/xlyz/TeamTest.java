@@ -132,14 +132,14 @@ public class TeamTest extends AppTest {
         shadowOf(add).receiveResult(nextStarted(add), Activity.RESULT_OK,
                 new Intent().putExtra("name", "成都").putExtra("code", "1"));
         tap(root(add), "创建团队");
-        waitFor(() -> "结束日期不能早于出发日期".equals(appToastText()));
+        waitFor(() -> "结束日期不能早于出发日期".equals(toastText()));
         assertFalse(add.isFinishing());
 
         TourTeamMemberAddUI member = start(TourTeamMemberAddUI.class, TourTeamMemberAddUI.Companion.newIntent(app(), "1"));
         ((EditText) member.findViewById(R.id.et_name)).setText("钱七");
         ((EditText) member.findViewById(R.id.et_phone)).setText("13900000004");
         tap(root(member), "添加");
-        waitFor(() -> "该手机号已在团中".equals(appToastText()));
+        waitFor(() -> "该手机号已在团中".equals(toastText()));
         assertFalse(member.isFinishing());
     }
 
@@ -188,7 +188,7 @@ public class TeamTest extends AppTest {
         // a user in no team under way has no guide to show
         loginAs("13800000003");
         tap(root(main), "导游位置");
-        waitFor(() -> "暂无数据".equals(appToastText()));
+        waitFor(() -> "暂无数据".equals(toastText()));
         assertNull(nextStarted(main));
     }
 
