@@ -63,7 +63,9 @@ class Places {
             List<JsonObject> cities = new ArrayList<>(db.table("cities"));
             Collections.sort(cities, Comparator.comparing(c -> s(c, "city_py")));
             for (JsonObject c : cities) {
-                JsonObject o = q.pick(c, "city_name", "city_py");
+                // city_py is the index letter the app groups and jumps by: the pinyin's initial, upper case
+                JsonObject o = q.pick(c, "city_name");
+                o.addProperty("city_py", s(c, "city_py").substring(0, 1).toUpperCase(Locale.ROOT));
                 all.add(o);
                 if (b(c, "hot") && b(country(s(c, "country_code")), "domestic")) hot.add(o);
             }
