@@ -105,6 +105,7 @@ class CityUI : BaseUI(), AreaTargetView {
             // The picked city arrives as JSON in the "data" extra; its code reloads the list and
             // its name resets the title.
             val city = Gson().fromJson(json, LocationCity::class.java)
+            intent.putExtra("code", city.code)
             presenter.loadData(city.code)
             findViewById<TemplateTitle>(R.id.title_template).setTitleText(city.anme + "[切换城市]")
         }
@@ -118,7 +119,7 @@ class CityUI : BaseUI(), AreaTargetView {
     override fun callbackTitleAndMap(title: String, mapUrl: String) {
         mapInterface.setTitle(title)
         mapInterface.setUrl(mapUrl)
-        // The code comes from the launch intent.
+        // The code comes from the intent, which a picked city updates.
         mapInterface.setCode(intent.getStringExtra("code"))
     }
 
