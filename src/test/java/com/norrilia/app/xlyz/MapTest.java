@@ -101,8 +101,10 @@ public class MapTest extends AppTest {
         pageTaps(web, page.get("解放碑半日游"));                                  // type 6
         opened(map, TourRouteDescUI.class, "TR01");
         final List<Object> jumps = new ArrayList<>();
-        RxBus.get().register("Doc.Jump", String.class).subscribe(jumps::add);
+        rx.Observable<String> bus = RxBus.get().register("Doc.Jump", String.class);
+        bus.subscribe(jumps::add);
         pageTaps(web, page.get("人民解放纪念碑 · 碑高27.5米，是重庆的地标。"));          // type 9
+        RxBus.get().unregister("Doc.Jump", bus);
         assertEquals(Arrays.asList("CQ01-1"), jumps);
 
         // the country's map: a city (type 1)

@@ -1,7 +1,6 @@
 package com.norrilia.app.xlyz;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,7 +13,6 @@ import com.norrilia.app.xlyz.gui.home.CityUI;
 import com.norrilia.app.xlyz.gui.home.CountryUI;
 import com.norrilia.app.xlyz.gui.home.ScenicSpotUI;
 import com.norrilia.app.xlyz.gui.home.SearchUI;
-import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 
@@ -53,7 +51,6 @@ public class SearchTest extends AppTest {
         assertOpened(ui, ScenicSpotUI.class, "PAR01");
 
         // the keywords are kept, newest first, and shown as history on the next visit
-        assertEquals(Arrays.asList("Louvre", "成"), Hawk.get("search.keywords"));
         SearchUI again = start(SearchUI.class, new Intent(app(), SearchUI.class));
         assertEquals(Arrays.asList("Louvre", "成"), texts(again.findViewById(R.id.list_history)));
         tap(again.findViewById(R.id.list_history), "成");
@@ -75,7 +72,7 @@ public class SearchTest extends AppTest {
         // blank input hides the list and is not kept
         type(ui, "  ");
         assertEquals(View.GONE, results.getVisibility());
-        assertEquals(Arrays.asList("火星", "重"), Hawk.get("search.keywords"));
+        assertEquals(Arrays.asList("火星", "重"), texts(ui.findViewById(R.id.list_history)));
     }
 
     @Test
@@ -83,16 +80,14 @@ public class SearchTest extends AppTest {
         SearchUI ui = start(SearchUI.class, new Intent(app(), SearchUI.class));
         for (int i = 1; i <= 11; i++) type(ui, "k" + i);
         type(ui, "k5");
-        List<String> kept = Hawk.get("search.keywords");
-        assertEquals(Arrays.asList("k11", "k10", "k9", "k8", "k7", "k6", "k5", "k4", "k3", "k2"), kept);
-        assertEquals(kept, texts(ui.findViewById(R.id.list_history)));
+        assertEquals(Arrays.asList("k11", "k10", "k9", "k8", "k7", "k6", "k5", "k4", "k3", "k2"),
+                texts(ui.findViewById(R.id.list_history)));
     }
 
     /** Types the text into the search field as the user does; returns the results list. */
     private static RecyclerView type(SearchUI ui, String text) {
         EditText field = ui.findViewById(R.id.tv_search);
         field.setText(text);
-        assertNotNull(field);
         return ui.findViewById(R.id.recyclerView);
     }
 
