@@ -10,18 +10,14 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.norrilia.app.xlyz.api.OrderApi;
 import com.norrilia.app.xlyz.gui.MainUI;
 import com.norrilia.app.xlyz.gui.home.AlbumUI;
-import com.wl.net.manmager.RetrofitManager;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** J10: unlocking a paid album with an activation code (the code dialog, prefilled from a copied SMS, and the confirmation). */
 public class ActivationTest extends AlbumBase {
@@ -105,13 +101,7 @@ public class ActivationTest extends AlbumBase {
     }
 
     private static String orderOfTheGuide(String album, int n) {
-        Map<String, String> order = new HashMap<>();
-        order.put("album_code", album);
-        order.put("user_id", "2");
-        order.put("order_num", String.valueOf(n));
-        order.put("is_coupon", "0");
-        order.put("payment_type", "2");
-        return RetrofitManager.getInstance().api(OrderApi.class).createOrders(order).toBlocking().first().data.order_number;
+        return newOrder("2", album, n, null);
     }
 
     private static ClipboardManager clipboard() {

@@ -1,5 +1,6 @@
 package com.norrilia.app.xlyz;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,19 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.JsonObject;
+import com.norrilia.app.xlyz.api.OrderApi;
 import com.norrilia.app.xlyz.databinding.ItemAlbumBinding;
+import com.norrilia.app.xlyz.databinding.ItemCouponBinding;
 import com.norrilia.app.xlyz.gui.MainUI;
 import com.norrilia.app.xlyz.gui.home.AlbumUI;
+import com.norrilia.app.xlyz.gui.home.BuyActiveUI;
+import com.norrilia.app.xlyz.gui.my.CouponsUI;
+import com.wl.net.manmager.RetrofitManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +31,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
-/** Helpers of the album tests (J9 to J12): screens opened one from another, the album page, its rows and dialogs. */
+/**
+ * Helpers of the album tests (J9 to J12) and the order and coupon tests (J14, J15): screens opened one from another, the
+ * album page, its rows and dialogs, orders and coupons.
+ */
 abstract class AlbumBase extends AppTest {
 
     private static final List<ActivityController<?>> opened = new ArrayList<>();
@@ -108,5 +121,49 @@ abstract class AlbumBase extends AppTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue("no dialog shows", d != null && d.isShowing());
         return d.getWindow().getDecorView();
+    }
+
+    /** Ticks BuyActiveUI's coupon row, picks the coupon with that price in the list and hands it back. */
+    static void pickCoupon(BuyActiveUI buy, String price) throws Exception {
+        ((ViewGroup) buy.findViewById(R.id.coupon)).getChildAt(2).performClick();
+        final CouponsUI coupons = follow(buy);
+        final RecyclerView list = coupons.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() > 0);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (texts(list.getChildAt(i)).contains(price)) {
+                ItemCouponBinding row = DataBindingUtil.getBinding(list.getChildAt(i));
+                row.btn.performClick();
+            }
+        assertTrue(coupons.isFinishing());
+        back(coupons, buy);
+    }
+
+    /** An unpaid order created as PayWayUI creates it, with the coupon when one is given; its number. */
+    static String newOrder(String user, String album, int n, String coupon) {
+        Map<String, String> order = new HashMap<>();
+        order.put("album_code", album);
+        order.put("user_id", user);
+        order.put("order_num", String.valueOf(n));
+        order.put("is_coupon", coupon == null ? "0" : "1");
+        order.put("coupon_id", coupon == null ? "" : coupon);
+        order.put("payment_type", "2");
+        return RetrofitManager.getInstance().api(OrderApi.class).createOrders(order).toBlocking().first().data.order_number;
+    }
+
+    /** The one order the server holds for this user and album, once it arrived. */
+    static JsonObject orderOf(String user, String album) throws Exception {
+        waitFor(() -> orders(user, album).size() > 0);
+        List<JsonObject> orders = orders(user, album);
+        assertEquals(1, orders.size());
+        return orders.get(0);
+    }
+
+    static List<JsonObject> orders(String user, String album) {
+        List<JsonObject> r = new ArrayList<>();
+        synchronized (server.store()) {
+            for (JsonObject o : server.store().where("orders", "user_id", user))
+                if (album.equals(o.get("album_code").getAsString())) r.add(o.deepCopy());
+        }
+        return r;
     }
 }

@@ -6,24 +6,17 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
-import com.norrilia.app.xlyz.databinding.ItemCouponBinding;
 import com.norrilia.app.xlyz.gui.MainUI;
 import com.norrilia.app.xlyz.gui.PayWayUI;
 import com.norrilia.app.xlyz.gui.home.AlbumUI;
 import com.norrilia.app.xlyz.gui.home.BuyActiveUI;
-import com.norrilia.app.xlyz.gui.my.CouponsUI;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** J11: buying access (quantity for guides, a coupon) and paying through the real Alipay and WeChat SDKs, which cannot complete here. */
 public class BuyTest extends AlbumBase {
@@ -135,37 +128,5 @@ public class BuyTest extends AlbumBase {
         tap(root(pay), "确认支付¥9.90");
         waitFor(() -> lastToast() != null);
         assertEquals("0", orderOf("1", "AL002").get("is_coupon").getAsString());
-    }
-
-    /** Ticks the coupon row, picks the coupon with that price in the list and hands it back. */
-    private static void pickCoupon(BuyActiveUI buy, String price) throws Exception {
-        ((ViewGroup) buy.findViewById(R.id.coupon)).getChildAt(2).performClick();
-        final CouponsUI coupons = follow(buy);
-        final RecyclerView list = coupons.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getChildCount() > 0);
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (texts(list.getChildAt(i)).contains(price)) {
-                ItemCouponBinding row = DataBindingUtil.getBinding(list.getChildAt(i));
-                row.btn.performClick();
-            }
-        assertTrue(coupons.isFinishing());
-        back(coupons, buy);
-    }
-
-    /** The one order the server holds for this user and album, once it arrived. */
-    private static JsonObject orderOf(String user, String album) throws Exception {
-        waitFor(() -> orders(user, album).size() > 0);
-        List<JsonObject> orders = orders(user, album);
-        assertEquals(1, orders.size());
-        return orders.get(0);
-    }
-
-    private static List<JsonObject> orders(String user, String album) {
-        List<JsonObject> r = new ArrayList<>();
-        synchronized (server.store()) {
-            for (JsonObject o : server.store().where("orders", "user_id", user))
-                if (album.equals(o.get("album_code").getAsString())) r.add(o.deepCopy());
-        }
-        return r;
     }
 }
