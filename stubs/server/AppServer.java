@@ -66,6 +66,8 @@ public class AppServer {
         final String type;
         final byte[] body;
         final Map<String, String> headers = new HashMap<>();
+        /** Bytes of the body sent before the connection drops; -1: all of it. */
+        int cut = -1;
 
         Raw(int status, String type, byte[] body) {
             this.status = status;
@@ -245,6 +247,11 @@ public class AppServer {
         }
     }
 
+    /** From now on a pack's transfer breaks off (the connection drops) where it reaches this byte of the pack; -1: never. */
+    public void breakPacksAt(long offset) {
+        pages.breakAt = offset;
+    }
+
     /** The data, for a test to read or change (lock on it while doing so). */
     public Store store() {
         return store;
@@ -335,6 +342,12 @@ public class AppServer {
             return;
         }
         ex.sendResponseHeaders(r.status, r.body.length == 0 ? -1 : r.body.length);
+        if (r.cut >= 0) {
+            ex.getResponseBody().write(r.body, 0, r.cut);
+            ex.getResponseBody().flush();
+            ex.close();  // short of Content-Length: the connection is closed
+            return;
+        }
         try (OutputStream os = ex.getResponseBody()) {
             os.write(r.body);
         }

@@ -29,6 +29,8 @@ class Pages {
 
     private final AppServer srv;
     private final Store db;
+    /** AppServer.breakPacksAt. */
+    volatile long breakAt = -1;
 
     Pages(AppServer srv) {
         this.srv = srv;
@@ -266,10 +268,11 @@ class Pages {
         byte[] zip = build(q, kind, code);
         AppServer.Raw r = new AppServer.Raw(200, "application/zip", zip);
         r.headers.put("Accept-Ranges", "bytes");
+        long from = 0;
         String range = q.ex.getRequestHeaders().getFirst("Range");
         if (range != null && range.startsWith("bytes=") && range.contains("-")) {
             String[] se = range.substring(6).split("-", -1);
-            long from = se[0].isEmpty() ? 0 : Long.parseLong(se[0].trim());
+            from = se[0].isEmpty() ? 0 : Long.parseLong(se[0].trim());
             long to = se[1].isEmpty() ? zip.length - 1 : Math.min(zip.length - 1, Long.parseLong(se[1].trim()));
             if (from >= zip.length || from > to) {
                 r = new AppServer.Raw(416, "text/plain", new byte[0]);
@@ -280,6 +283,7 @@ class Pages {
             r.headers.put("Accept-Ranges", "bytes");
             r.headers.put("Content-Range", "bytes " + from + "-" + to + "/" + zip.length);
         }
+        if (breakAt > from && breakAt - from < r.body.length) r.cut = (int) (breakAt - from);
         return r;
     }
 

@@ -22,6 +22,10 @@ public class Media {
         this.uri = Uri.fromFile(new java.io.File(path));
     }
 
+    public Uri getUri() {
+        return uri;
+    }
+
     /** In ms, 0 when unknown. */
     public long getDuration() {
         if (duration < 0) {
