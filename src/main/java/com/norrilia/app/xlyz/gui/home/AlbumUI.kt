@@ -569,12 +569,12 @@ class AlbumUI : BaseUI(), AlbumView, ShareView, AlbumClickView, ActivationView, 
         adapter.notifyDataSetChanged()
         RxBus.get().post("Play.Current", model)
 
-        // Looks for a cached download of this item, of type "._s1" and keyed by the zip URL. If
+        // Looks for a cached download of this item, of type "._s1" and keyed by its task key. If
         // its file still exists on disk it is played locally; otherwise model.audio is streamed.
         val qb = QueryBuilder(CacheEntity::class.java).columns(arrayOf("path", "filePath"))
                 .whereEquals("type", "._s1")
                 .whereAppendAnd()
-                .whereEquals("url", model.audioLinkZip)
+                .whereEquals("url", model.audioLinkZip + "#!#._s1#!#" + model.code)
                 .limit("1")
         val ret = Ty2Application.getLiteOrmInstance().query(qb)
 
@@ -721,7 +721,7 @@ class AlbumUI : BaseUI(), AlbumView, ShareView, AlbumClickView, ActivationView, 
         for (i in (0 until items.size)) {
             if (items[i].audioLinkZip == null)
                 continue
-            val downloadInfo = DownloadManager.getInstance().getDownloadInfo(items[i].audioLinkZip)
+            val downloadInfo = DownloadManager.getInstance().getDownloadInfo(items[i].audioLinkZip + "#!#._s1#!#" + items[i].code)
             if (downloadInfo != null && downloadInfo.state == DownloadManager.FINISH)
                 items[i].state = DownloadManager.FINISH
         }

@@ -211,7 +211,7 @@ class ScenicSpotUI : BaseUI(), ScenicSpotView, RouteClickView, ViewPager.OnPageC
     fun updateDownloadedView() {
         items.forEach {
             if (it.route != null && it.route!!.link != null) {
-                val downloadTask = DownloadManager.getInstance().getDownloadInfo(it.route!!.link)
+                val downloadTask = DownloadManager.getInstance().getDownloadInfo(it.route!!.link + "#!#._s3#!#" + it.route!!.code)
                 if (downloadTask != null && downloadTask.state == DownloadManager.FINISH) {
                     it.state = DownloadManager.FINISH
                 }
