@@ -258,13 +258,9 @@ class Pages {
 
     private Object pack(AppServer.Req q, String kind) throws IOException {
         String code = q.last();
-        if (!"route".equals(kind)) {
-            // A paid content only for a user who has its album; the app's downloads carry no user.
-            JsonObject c = found(db.find("contents", "content_code", code));
-            JsonObject a = db.find("albums", "album_code", s(c, "album_code"));
-            if (!"2".equals(s(c, "is_free")) && !Places.free(a) && !srv.orders.owns(q.p("user_id"), s(a, "album_code")))
-                return new AppServer.Raw(403, "text/plain; charset=UTF-8", "该内容需购买或激活专辑后下载".getBytes(StandardCharsets.UTF_8));
-        } else found(db.find("routes", "tourroute_code", code));
+        // The app's downloads carry no user: like the audio stream, a pack is served to whoever the app lets ask.
+        if (!"route".equals(kind)) found(db.find("contents", "content_code", code));
+        else found(db.find("routes", "tourroute_code", code));
         byte[] zip = build(q, kind, code);
         AppServer.Raw r = new AppServer.Raw(200, "application/zip", zip);
         r.headers.put("Accept-Ranges", "bytes");
