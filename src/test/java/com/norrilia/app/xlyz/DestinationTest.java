@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.norrilia.app.xlyz.gui.MainUI;
@@ -61,6 +62,9 @@ public class DestinationTest extends AppTest {
         final LocationUI loc = start(LocationUI.class, pick.intent);
         final ListView list = loc.findViewById(R.id.listView);
         waitFor(() -> withText(list, "巴黎") != null);
+        // scrolled past the header (location and the two rows of hot cities) to the A-Z rows
+        list.setSelection(list.getHeaderViewsCount());
+        waitFor(() -> list.getFirstVisiblePosition() == list.getHeaderViewsCount());
         List<String> az = texts(list);
         assertEquals(Arrays.asList("B", "巴黎", "北京", "C", "成都", "重庆"), az.subList(az.indexOf("B"), az.lastIndexOf("重庆") + 1));
         tapRow(list, "重庆");
@@ -72,6 +76,16 @@ public class DestinationTest extends AppTest {
                 texts(city.findViewById(R.id.recyclerView)));
         assertTrue(texts(root).contains("重庆[切换城市]"));
         assertEquals(server.url() + "maps/city_map?city_code=CQ", shadowOf((WebView) city.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        // the hot cities above the list show all their rows: a pick from the second one
+        final LocationUI again = start(LocationUI.class, pick.intent);
+        final GridView grid = again.findViewById(R.id.gridView);
+        waitFor(() -> withText(grid, "西安") != null);
+        assertEquals(Arrays.asList("北京", "成都", "重庆", "杭州", "苏州", "西安"), texts(grid));
+        grid.performItemClick(grid.getChildAt(5), 5, 0);
+        waitFor(again::isFinishing);
+        shadowOf(city).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(again).getResultIntent());
+        waitFor(() -> texts(root).contains("西安[切换城市]"));
     }
 
     @Test
