@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -35,8 +37,12 @@ public class ShareTest extends AlbumBase {
         assertEquals("我在听《解放碑的故事》，一座碑与一座城", ShareAction.lastText);
         assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.lastPlatform);
 
-        // the link brings the album up in the app
-        MainUI main = open(MainUI.class, new Intent(Intent.ACTION_VIEW, Uri.parse(ShareAction.lastUrl)));
+        // the link, at the app's own server address, is routed to MainUI, which brings the album up
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(ShareAction.lastUrl.replace(server.url(), "http://app-server.example:8027/")))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo to = app().getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(MainUI.class.getName(), to.activityInfo.name);
+        MainUI main = open(MainUI.class, link);
         Intent next = nextStarted(main);
         assertEquals(AlbumUI.class.getName(), next.getComponent().getClassName());
         assertEquals("AL001", next.getStringExtra("code"));
