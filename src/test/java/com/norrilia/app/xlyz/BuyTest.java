@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -13,6 +17,9 @@ import com.norrilia.app.xlyz.gui.MainUI;
 import com.norrilia.app.xlyz.gui.PayWayUI;
 import com.norrilia.app.xlyz.gui.home.AlbumUI;
 import com.norrilia.app.xlyz.gui.home.BuyActiveUI;
+import com.norrilia.app.xlyz.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 
@@ -79,6 +86,28 @@ public class BuyTest extends AlbumBase {
         assertEquals(5, order.get("order_status").getAsInt());
         assertEquals("1", order.get("payment_type").getAsString());
         assertFalse(pay.isFinishing());
+
+        // WeChat's answer comes back through WXPayEntryActivity to the pay screen's receiver (registered as wxPayReq does)
+        app().registerReceiver(pay.new WxPayReceiver(), new IntentFilter("wxapi.pay.callback"), Manifest.permission.PAY_WX_RESULT, null);
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        WXPayEntryActivity cancelled = open(WXPayEntryActivity.class, new Intent());
+        cancelled.onResp(resp);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cancelled.isFinishing());
+        assertEquals("支付失败(-2)", lastToast());
+        assertFalse(pay.isFinishing());
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        PayEntry paid = open(PayEntry.class, new Intent());
+        paid.onResp(resp);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(paid.isFinishing());
+        assertEquals(Manifest.permission.PAY_WX_RESULT, paid.permission);
+        assertEquals("支付成功", lastToast());
+        assertTrue(pay.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        // it marks nothing paid: only the server does
+        assertEquals(5, orderOf("1", "AL004").get("order_status").getAsInt());
     }
 
     @Test
@@ -110,6 +139,17 @@ public class BuyTest extends AlbumBase {
         server.markOrderPaid(number);
         synchronized (server.store()) {
             assertEquals(2, server.store().where("codes", "order_number", number).size());
+        }
+    }
+
+    /** WXPayEntryActivity, keeping the permission that its broadcast is sent under (the app itself holds it). */
+    public static class PayEntry extends WXPayEntryActivity {
+        String permission;
+
+        @Override
+        public void sendBroadcast(Intent intent, String receiverPermission) {
+            permission = receiverPermission;
+            super.sendBroadcast(intent, receiverPermission);
         }
     }
 
