@@ -37,7 +37,7 @@ public class AboutUI extends BaseUI {
         String content = (String) Hawk.get("about.content");
 
         if (content != null) {
-            mWebView.loadDataWithBaseURL(null, content, "html/text", "utf-8", null);
+            mWebView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
         }
 
         if (HttpHelper.checkNet()) {
@@ -49,7 +49,7 @@ public class AboutUI extends BaseUI {
                         public void onSuccess(SysConfigureModel resp) {
                             if (resp != null && resp.isOk() && resp.data != null) {
                                 Hawk.put("about.content", resp.data.value);
-                                mWebView.loadDataWithBaseURL(null, resp.data.value, "html/text", "utf-8", null);
+                                mWebView.loadDataWithBaseURL(null, resp.data.value, "text/html", "utf-8", null);
                             }
                         }
                     });
