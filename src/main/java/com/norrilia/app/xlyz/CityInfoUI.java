@@ -97,6 +97,9 @@ public class CityInfoUI extends BaseFragmentUI implements MediaPlayer.OnCompleti
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                if (mediaPlayer == null) {
+                    return;
+                }
                 int cs = mediaPlayer.getCurrentPosition();
                 int milliseconds = allmilliseconds - cs;
                 textview.setText((milliseconds / 1000 / 60) + ":" + (milliseconds / 1000 % 60));
@@ -143,6 +146,10 @@ public class CityInfoUI extends BaseFragmentUI implements MediaPlayer.OnCompleti
     @Override
     public void onCompletion(MediaPlayer mp) {
         mp.reset();
+        mp.release();
+        mediaPlayer = null;
+        isPlaying = false;
+        mBtnPlay.setImageResource(R.drawable.icon_play);
     }
 
     @Override
@@ -202,6 +209,8 @@ public class CityInfoUI extends BaseFragmentUI implements MediaPlayer.OnCompleti
                     DelayThread delaythread = new DelayThread(300);
                     delaythread.start();
                 } catch (Exception e) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
                 }
             } else {
                 mediaPlayer.start();
