@@ -148,7 +148,7 @@ public class CityLeve1UI extends BaseUI<DesNate> {
         } else if ("ko".equals(tname)) {
             config.locale = Locale.KOREAN;
         } else if ("ja".equals(tname)) {
-            config.locale = new Locale("jp");
+            config.locale = Locale.JAPANESE;
         } else if ("de".equals(tname)) {
             config.locale = Locale.GERMAN;
         } else if ("ru".equals(tname)) {
@@ -300,6 +300,10 @@ public class CityLeve1UI extends BaseUI<DesNate> {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dataFile = null;
+                            headerView.findViewById(R.id.btn_tra_tao).setOnClickListener(CityLeve1UI.this);
+                            headerView.findViewById(R.id.btn_tra_tao).setTag(desCity);
+                            ((TextView) headerView.findViewById(R.id.down)).setText(R.string.lbl_update_download);
                         }
                     }
 
