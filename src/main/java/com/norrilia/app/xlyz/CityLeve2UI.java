@@ -451,6 +451,7 @@ public class CityLeve2UI extends BaseUI<DesCity> {
                         "/ty/S" + File.separator + "."+uid + "/catalog/";
 
                 dataFileTemp = SDir + lang + File.separator + desCity.natestCode + File.separator + desCity.cityCode + "/data.json";
+                dataFile = null;
                 if (new File(dataFileTemp).exists()) {
                     dataFile = dataFileTemp;
 
@@ -479,6 +480,11 @@ public class CityLeve2UI extends BaseUI<DesCity> {
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            dataFile = null;
+                            headerView.findViewById(R.id.btn_tra_tao).setOnClickListener(CityLeve2UI.this);
+                            headerView.findViewById(R.id.btn_tra_tao).setTag(desCity);
+                            ((TextView) headerView.findViewById(R.id.down)).setText(R.string.lbl_update_download);
+                            ((TextView) headerView.findViewById(R.id.zip_size)).setText("(" + desCity.getZipSize() + ")");
                         }
                     }
                 } else {
@@ -542,6 +548,7 @@ public class CityLeve2UI extends BaseUI<DesCity> {
                 mStores.removeAllViews();
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Utils.dip2px(App.getInstance(), 0.5f));
+                if (desCity.recCityDestCodeTypelts != null)
                 for (Store store : desCity.recCityDestCodeTypelts) {
                     View mStoreView = getLayoutInflater().inflate(R.layout.item_store, null);
                     mStoreView.setTag(store);
