@@ -123,7 +123,7 @@ public class CityLine1UI extends BaseUI<ScenicDest> implements AdapterView.OnIte
 		double latItude = Hawk.get("latItude", 0.0);
 		double longItude = Hawk.get("longItude", 0.0);
 		OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/scenicsp/scenicdest.json").params("ssdestCode", dest.ssdestCode).params("a", "0").params("d", "1")
-				.params("s", "1").params("t", "1").params("latItude", latItude).params("longItude", longItude).execute(new ObjCallback<ScenicDestModel>(ScenicDestModel.class) {
+				.params("s", "1").params("t", "1").params("latItude", latItude).params("longItude", longItude).tag(this).execute(new ObjCallback<ScenicDestModel>(ScenicDestModel.class) {
 
 					@Override
 					public void onBefore(BaseRequest request) {
@@ -147,7 +147,8 @@ public class CityLine1UI extends BaseUI<ScenicDest> implements AdapterView.OnIte
 					public void onSuccess(ScenicDestModel resp) {
 						if (resp != null && resp.isOk()) {
 							setTitle(resp.data.ssdestName, -1);
-							Parent_ssdestCode = Parent_ssdestCode + "/" + resp.data.ssdestCode;
+							String parentCode = getIntent().getStringExtra("Parent_ssdestCode");
+							Parent_ssdestCode = (parentCode == null ? "" : parentCode) + "/" + resp.data.ssdestCode;
 							mAdapter.setData(resp.data);
 							scenicDest = resp.data;
 							Log.e("线路==", resp.toString());
@@ -436,7 +437,7 @@ public class CityLine1UI extends BaseUI<ScenicDest> implements AdapterView.OnIte
 			case 1: {
 
 				String fileName = "";
-				lineZipPath = dest.tourRouteInfo.get(position - 1).zipPath;
+				String lineZipPath = dest.tourRouteInfo.get(position - 1).zipPath;
 				if (lineZipPath != null) {
 					String[] temp = lineZipPath.replaceAll("\\\\", "/").split("/");
 					if (temp.length > 1) {
@@ -444,7 +445,7 @@ public class CityLine1UI extends BaseUI<ScenicDest> implements AdapterView.OnIte
 					}
 				}
 
-				dataLinesFileTemp = Environment.getExternalStorageDirectory().getPath() + "/ty/S" + File.separator + fileName;
+				final String dataLinesFileTemp = Environment.getExternalStorageDirectory().getPath() + "/ty/S" + File.separator + fileName;
 				File file = new File(dataLinesFileTemp);
 				long size = 0;
 				size = Integer.MAX_VALUE;
@@ -456,7 +457,7 @@ public class CityLine1UI extends BaseUI<ScenicDest> implements AdapterView.OnIte
 						size = (long) (Double.parseDouble(tmp.substring(0, tmp.length() - 2))) * 1024;
 					}
 				}
-				if (!file.exists() || file.getTotalSpace() < size) {
+				if (!file.exists() || (size != Integer.MAX_VALUE && file.length() < size)) {
 					file.delete();
 				} else {
 					String uid;
@@ -505,7 +506,7 @@ public class CityLine1UI extends BaseUI<ScenicDest> implements AdapterView.OnIte
 						} else {
 							POS = position;
 							// 已经下载好
-							if (dataLinesFile != null && new File(dataLinesFile).exists()) {
+							if (dataLinesFileTemp.equals(dataLinesFile) && new File(dataLinesFile).exists()) {
 								App.showToastShort(R.string.lbl_downloaded);
 							} else
 
@@ -519,6 +520,8 @@ public class CityLine1UI extends BaseUI<ScenicDest> implements AdapterView.OnIte
 								// 不存在，添加新任务
 								else {
 									flag = 2;
+									CityLine1UI.this.lineZipPath = scenicDest.tourRouteInfo.get(position - 1).zipPath;
+									CityLine1UI.this.dataLinesFileTemp = dataLinesFileTemp;
 									checkWifiAndCallback(scenicDest);
 								}
 							}
@@ -682,10 +685,10 @@ public class CityLine1UI extends BaseUI<ScenicDest> implements AdapterView.OnIte
 						table.setJson(dataJson);
 						String zipSDir = Environment.getExternalStorageDirectory().getPath() + "/ty/S" + File.separator + "." + uid + File.separator + "lines" + File.separator + mylines.getCode();
 						table.setLineListImg(zipSDir + File.separator + mylines.getListImg());
-						table.save();
 						String zipPath = Environment.getExternalStorageDirectory().getPath() + "/ty/S" + File.separator + fileName;
 						try {
 							ZipUtils.upZipFile(new File(zipPath), zipSDir);
+							table.save();
 						} catch (IOException e) {
 
 							e.printStackTrace();
