@@ -149,6 +149,7 @@ public class CityLine2UI extends BaseUI<ScspDest> implements View.OnClickListene
         setTitle(this.dest.scspdestName, -1);
         downloadManager = DownloadService.getDownloadManager();
         OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/scenicsp/scenicspotdest.json")
+                .tag(this)
                 .params("scspdestCode", this.dest.scspdestCode)
                 .params("a", "0")
                 .params("d", "1")
@@ -200,6 +201,9 @@ public class CityLine2UI extends BaseUI<ScspDest> implements View.OnClickListene
                 // Shows time remaining as m:s without zero padding. For example, a duration of
                 // 185000 at position 60000 leaves 125000, shown as "2:5". The seek bar is in
                 // milliseconds to match setMax in onPrepared.
+                if (mediaPlayer == null) {
+                    return;
+                }
                 int cs = mediaPlayer.getCurrentPosition();
                 int milliseconds = allmilliseconds - cs;
                 textview.setText((milliseconds / 1000 / 60) + ":" + (milliseconds / 1000) % 60);
@@ -266,6 +270,7 @@ public class CityLine2UI extends BaseUI<ScspDest> implements View.OnClickListene
                     cataloName = filename;
                 }
             }
+            zipFile.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -386,10 +391,10 @@ public class CityLine2UI extends BaseUI<ScspDest> implements View.OnClickListene
 
     @Override
     public void clickCallback(ScspDest scspDest) {
-        // flag is tested first, so when it is 1 the destination zip is requested even if flagDown
-        // is 2. Both URLs are the zip path with the server prefix added, which is the form the
+        // A route request (flagDown 2) takes precedence; otherwise flag 1 requests the destination
+        // zip. Both URLs are the zip path with the server prefix added, which is the form the
         // receivers also accept.
-        if (flag == 1) {
+        if (flag == 1 && flagDown != 2) {
             startService(new Intent(this, DownService.class)
                     .putExtra("path", RetrofitManager.getInstance().getBaseUrl() + scspDest.zipPath)
                     .putExtra("name", scspDest.scspdestName));
@@ -402,8 +407,12 @@ public class CityLine2UI extends BaseUI<ScspDest> implements View.OnClickListene
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        // reset() returns the player to idle without releasing it.
+        // The player is reset and released so the next playMp3 builds a new one.
         mp.reset();
+        mp.release();
+        mediaPlayer = null;
+        isPlaying = false;
+        mBtnPlay.setImageResource(R.drawable.icon_play);
     }
 
     @Override
@@ -465,6 +474,8 @@ public class CityLine2UI extends BaseUI<ScspDest> implements View.OnClickListene
                 DelayThread delaythread = new DelayThread(300);
                 delaythread.start();
             } catch (Exception e) {
+                mediaPlayer.release();
+                mediaPlayer = null;
 
             }
         } else {
@@ -951,16 +962,16 @@ public class CityLine2UI extends BaseUI<ScspDest> implements View.OnClickListene
             switch (type) {
                 case 1: {
                     String fileName = "";
-                    // These fields are overwritten on every bind, so they describe the most
-                    // recently bound route row, not necessarily the one the user taps.
-                    lineZipPath = dest.tourRouteInfo.get(position - 1).zipPath;
+                    // These locals describe the route row being bound; the download tap copies
+                    // them to the fields that DownloadReceiver2 reads.
+                    String lineZipPath = dest.tourRouteInfo.get(position - 1).zipPath;
                     if (lineZipPath != null) {
                         String[] temp = lineZipPath.replaceAll("\\\\", "/").split("/");
                         if (temp.length > 1) {
                             fileName = temp[temp.length - 1];
                         }
                     }
-                    dataLinesFileTemp = Environment.getExternalStorageDirectory().getPath() + "/ty/S" + File.separator + fileName;
+                    final String dataLinesFileTemp = Environment.getExternalStorageDirectory().getPath() + "/ty/S" + File.separator + fileName;
                     //判断路线数据zip包是否存在，且是否完整
                     File file = new File(dataLinesFileTemp);
                     long totalSize = Integer.MAX_VALUE;
@@ -980,7 +991,7 @@ public class CityLine2UI extends BaseUI<ScspDest> implements View.OnClickListene
                     // If the zip is present it is extracted into the user folder on every bind and
                     // the download control is hidden. Otherwise any file at that path is deleted
                     // and the control is shown.
-                    if (file.exists() && file.getTotalSpace() >= totalSize) {
+                    if (file.exists() && file.length() >= totalSize) {
                         String uid = Hawk.get("a", ".temp");
                         String SDir = Environment.getExternalStorageDirectory().getPath() + "/ty/S" + File.separator + "." + uid;
                         try {
@@ -1030,7 +1041,7 @@ public class CityLine2UI extends BaseUI<ScspDest> implements View.OnClickListene
                                 // Records the list position. Route index POS - 1 is what
                                 // clickCallback and DownloadReceiver2 use.
                                 POS = position;
-                                if (dataLinesFile != null && new File(dataLinesFile).exists()) {
+                                if (dataLinesFileTemp.equals(dataLinesFile) && new File(dataLinesFile).exists()) {
                                     App.showToastShort(R.string.lbl_downloaded);
                                 } else {
                                     if (ScspDest.tourRouteInfo.get(position - 1) != null
@@ -1042,6 +1053,8 @@ public class CityLine2UI extends BaseUI<ScspDest> implements View.OnClickListene
                                         } else {
                                             // flagDown 2 selects the route branch in
                                             // clickCallback.
+                                            CityLine2UI.this.lineZipPath = ScspDest.tourRouteInfo.get(position - 1).zipPath;
+                                            CityLine2UI.this.dataLinesFileTemp = dataLinesFileTemp;
                                             flagDown = 2;
                                             checkWifiAndCallback(ScspDest);
                                         }
@@ -1169,6 +1182,7 @@ public class CityLine2UI extends BaseUI<ScspDest> implements View.OnClickListene
                                 App.showToastShort(R.string.tips_task_exists);
                             } else {
                                 // flag 1 makes clickCallback request the destination zip.
+                                flagDown = 0;
                                 flag = 1;
                                 checkWifiAndCallback(ScspDest);
                             }
