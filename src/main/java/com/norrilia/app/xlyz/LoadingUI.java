@@ -95,16 +95,19 @@ public class LoadingUI extends InstrumentedActivity{
         } else {
             JPushInterface.init(getApplicationContext());
             //极光推送
-            TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
+                    == PackageManager.PERMISSION_GRANTED) {
+                TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 
-            // The same "ty_"-prefixed device id is used both as the push alias and as the only
-            // tag.
-            String deviceId = "ty_" + tm.getDeviceId();
-            Log.d("DID", "deviceId : " + deviceId);
+                // The same "ty_"-prefixed device id is used both as the push alias and as the only
+                // tag.
+                String deviceId = "ty_" + tm.getDeviceId();
+                Log.d("DID", "deviceId : " + deviceId);
 
-            Set<String> tags = new HashSet<String>();
-            tags.add(deviceId);
-            JPushInterface.setAliasAndTags(getApplication(), deviceId, tags);
+                Set<String> tags = new HashSet<String>();
+                tags.add(deviceId);
+                JPushInterface.setAliasAndTags(getApplication(), deviceId, tags);
+            }
 
 
             String tname = Hawk.get("lang.key", "zh");
@@ -121,7 +124,7 @@ public class LoadingUI extends InstrumentedActivity{
             } else if ("ko".equals(tname)) {
                 config.locale = Locale.KOREAN;
             } else if ("ja".equals(tname)) {
-                config.locale = new Locale("jp");
+                config.locale = Locale.JAPANESE;
             } else if ("de".equals(tname)) {
                 config.locale = Locale.GERMAN;
             } else if ("ru".equals(tname)) {
@@ -248,7 +251,7 @@ public class LoadingUI extends InstrumentedActivity{
                 Perminssion();
                 // Only the first result, coarse location, decides. On denial the user sees this
                 // screen for 2000 ms before MainUI opens.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.e("haha","获取到权限");
 
                 } else {
