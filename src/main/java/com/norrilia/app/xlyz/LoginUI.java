@@ -380,7 +380,7 @@ public class LoginUI extends BaseUI {
 
                     mPass.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
                     mPass.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    mPass.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    mPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 
                     mLoginIcon.setVisibility(View.VISIBLE);
