@@ -183,7 +183,7 @@ public class MyAudioUI extends BaseUI implements AdapterView.OnItemClickListener
         }
         mContainer.setVisibility(View.VISIBLE);
         OfflineAudioModel m = mAdapter.getItem(position);
-        if (destinationAudio != null && destinationAudio.equals(m.lang))
+        if (destinationAudio != null && destinationAudio.equals(m.path))
             return;
         // Switching tracks releases the old player and clears isPlaying. That makes doCLick take
         // the create-and-prepare branch for the new path.
@@ -247,10 +247,13 @@ public class MyAudioUI extends BaseUI implements AdapterView.OnItemClickListener
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        // reset() returns the player to idle, and the label goes back to the full
-                        // length. For example, 185000 ms shows "3:5", with seconds not
-                        // zero-padded.
-                        mp.reset();
+                        // The player is released so the next tap on play prepares a new one, and
+                        // the label goes back to the full length. For example, 185000 ms shows
+                        // "3:5", with seconds not zero-padded.
+                        mp.release();
+                        mediaPlayer = null;
+                        isPlaying = false;
+                        mBtnPlay.setImageResource(R.drawable.icon_play);
                         textview.setText(allmilliseconds / 1000 / 60 + ":" + allmilliseconds / 1000 % 60);
                     }
                 });
@@ -289,6 +292,8 @@ public class MyAudioUI extends BaseUI implements AdapterView.OnItemClickListener
                 handler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
+                        if (mediaPlayer == null)
+                            return;
                         int cs = mediaPlayer.getCurrentPosition();
                         int milliseconds = allmilliseconds - cs;
                         textview.setText(milliseconds / 1000 / 60 + ":" + milliseconds / 1000 % 60);
@@ -301,6 +306,9 @@ public class MyAudioUI extends BaseUI implements AdapterView.OnItemClickListener
                 delaythread.start();
 
             } catch (Exception e) {
+                hiddenLoadingDialog();
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         } else {
             mediaPlayer.start();
@@ -371,10 +379,12 @@ public class MyAudioUI extends BaseUI implements AdapterView.OnItemClickListener
 
     /**
      * Posts a message every interval while isPlaying is true. It exits only after a check finds
-     * mediaPlayer null. An interrupt is printed and the loop continues.
+     * mediaPlayer no longer holding the player it was started for. An interrupt is printed and
+     * the loop continues.
      */
     class DelayThread extends Thread {
         int milliseconds;
+        MediaPlayer player = mediaPlayer;
 
         DelayThread(int i) {
             milliseconds = i;
@@ -390,7 +400,7 @@ public class MyAudioUI extends BaseUI implements AdapterView.OnItemClickListener
                 if (isPlaying) {
                     handler.sendEmptyMessage(0);
                 }
-                if (mediaPlayer == null) {
+                if (mediaPlayer != player) {
                     break;
                 }
             }
