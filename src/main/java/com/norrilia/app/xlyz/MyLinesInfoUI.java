@@ -68,7 +68,7 @@ public class MyLinesInfoUI extends BaseFragmentUI implements MediaPlayer.OnCompl
     @Bind(R.id.bottom)
     View llMp3;
 
-    boolean isPlaying = false;
+    volatile boolean isPlaying = false;
 
     String source;
 
@@ -100,7 +100,7 @@ public class MyLinesInfoUI extends BaseFragmentUI implements MediaPlayer.OnCompl
         }
         String uid = "";
         if (!App.getInstance().getLogin()) {
-            uid = "";
+            uid = (String) Hawk.get("a", ".temp");
         } else {
             uid = (String) Hawk.get("a", ".temp");
         }
@@ -129,6 +129,7 @@ public class MyLinesInfoUI extends BaseFragmentUI implements MediaPlayer.OnCompl
         // because onPrepared sets the seek bar max to the duration.
         handler = new Handler() {
             public void handleMessage(Message msg) { // handle message
+                if (mediaPlayer == null) return;
                 int cs = mediaPlayer.getCurrentPosition();
                 int milliseconds = allmilliseconds - cs;
                 textview.setText(milliseconds / 1000 / 60 + ":" + milliseconds / 1000 % 60);
@@ -147,6 +148,10 @@ public class MyLinesInfoUI extends BaseFragmentUI implements MediaPlayer.OnCompl
     @Override
     public void onCompletion(MediaPlayer mp) {
         mp.reset();
+        isPlaying = false;
+        mp.release();
+        mediaPlayer = null;
+        mBtnPlay.setImageResource(R.drawable.icon_play);
     }
 
     /**
@@ -162,7 +167,7 @@ public class MyLinesInfoUI extends BaseFragmentUI implements MediaPlayer.OnCompl
     }
 
 
-    MediaPlayer mediaPlayer;
+    volatile MediaPlayer mediaPlayer;
     @Override
     public void onPrepared(MediaPlayer mp) {
         allmilliseconds = mp.getDuration();
@@ -219,6 +224,8 @@ public class MyLinesInfoUI extends BaseFragmentUI implements MediaPlayer.OnCompl
                     DelayThread delaythread = new DelayThread(300);
                     delaythread.start();
                 } catch (Exception e) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
                 }
             } else {
                 mediaPlayer.start();
@@ -233,7 +240,7 @@ public class MyLinesInfoUI extends BaseFragmentUI implements MediaPlayer.OnCompl
     int allmilliseconds = 0;
     /**
      * Posts a tick every 300 ms while isPlaying is true. It ends only after mediaPlayer has been
-     * set to null, which happens in onError, on tab change and in onDestroy; playMp3 starts one
+     * set to null, which happens in onError, onCompletion, on tab change and in onDestroy; playMp3 starts one
      * thread per new player.
      */
     class DelayThread extends Thread {
