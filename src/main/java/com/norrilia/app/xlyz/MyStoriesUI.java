@@ -100,11 +100,6 @@ public class MyStoriesUI extends BaseUI {
                             } else {
                                 mAdapter.getCheckedP().remove(mlines.pName);
                             }
-                        } else {
-                            mAdapter.getChecked().remove(mlines.uuid);
-                            if (mAdapter.getCheckedP().containsKey(mlines.pName)) {
-                                mAdapter.getCheckedP().remove(mlines.pName);
-                            }
                         }
                         deleteAll();
                     }
@@ -231,8 +226,9 @@ public class MyStoriesUI extends BaseUI {
             // all removed from the same model and the file is written once.
             Map<String, StoryDireOfflineModel> needSave = new HashMap<>();
             Gson gson = new Gson();
-            for (Map.Entry<String, Store> stringStoryEntry : mAdapter.getChecked().entrySet()) {
-                String pathKey = stringStoryEntry.getValue().pDataJsonPath;
+            for (Store listedStore : mListStory) {
+                if (!mAdapter.getChecked().containsKey(listedStore.uuid)) continue;
+                String pathKey = listedStore.pDataJsonPath;
                 // A file that fails to read or parse is left unchanged.
                 if (new File(pathKey).exists()) {
                     try {
@@ -242,6 +238,7 @@ public class MyStoriesUI extends BaseUI {
                         } else {
                             String dataJson = TxtFileUtils.ReadTxtFile(pathKey);
                             storyDireOfflineModel = gson.fromJson(dataJson, StoryDireOfflineModel.class);
+                            if (storyDireOfflineModel == null) continue;
                             needSave.put(pathKey, storyDireOfflineModel);
                         }
                         for (StoryDire storyDire : storyDireOfflineModel.catalog) {
@@ -249,7 +246,7 @@ public class MyStoriesUI extends BaseUI {
                             for (Store store : storyDire.storyList) {
                                 // The match uses "_" + code, the same uuid form that getOffline
                                 // assigns.
-                                if (!stringStoryEntry.getValue().uuid.equals("_" + store.code)) {
+                                if (!listedStore.uuid.equals("_" + store.code)) {
                                     storyList.add(store);
                                 }
                             }
