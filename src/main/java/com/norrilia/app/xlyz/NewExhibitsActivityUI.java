@@ -138,6 +138,9 @@ public class NewExhibitsActivityUI extends BaseUI implements
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
+				if (mediaPlayer == null) {
+					return;
+				}
 				int cs = mediaPlayer.getCurrentPosition();
 				int milliseconds = allmilliseconds - cs;
 				time.setText(milliseconds / 1000 / 60 + ":"
@@ -198,7 +201,9 @@ public class NewExhibitsActivityUI extends BaseUI implements
 			nations.setAdapter(new NationAdapter(this, dataBeen.getData().getExhibitDestAchildInfo()));
 		}
 
-        if(dataBeen.getData().getPicturepuInfo().get(Position.getCurrentPosition()).getLinkCode() != null){
+        if(dataBeen.getData().getPicturepuInfo() != null
+                && Position.getCurrentPosition() < dataBeen.getData().getPicturepuInfo().size()
+                && dataBeen.getData().getPicturepuInfo().get(Position.getCurrentPosition()).getLinkCode() != null){
         	btn_more.setVisibility(View.VISIBLE);
 		}else{
 			btn_more.setVisibility(View.GONE);
@@ -374,7 +379,13 @@ public class NewExhibitsActivityUI extends BaseUI implements
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
+		isPlaying = false;
 		mp.reset();
+		mp.release();
+		if (mediaPlayer == mp) {
+			mediaPlayer = null;
+		}
+		btn_playIMG.setImageResource(R.drawable.icon_play);
 	}
 
 	@Override
@@ -425,6 +436,8 @@ public class NewExhibitsActivityUI extends BaseUI implements
 					mediaPlayer.prepareAsync();
 					new DelayThread(300).start();
 				} catch (Exception e) {
+					mediaPlayer.release();
+					mediaPlayer = null;
 				}
 			} else {
 				mediaPlayer.start();
@@ -517,15 +530,22 @@ public class NewExhibitsActivityUI extends BaseUI implements
 		super.onPause();
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
+		isPlaying = false;
+		btn_playIMG.setImageResource(R.drawable.icon_play);
 
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		isPlaying = false;
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 
 	}
