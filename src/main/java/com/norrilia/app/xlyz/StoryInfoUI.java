@@ -140,10 +140,10 @@ public class StoryInfoUI extends BaseUI {
                                     final String uid = Hawk.get("a", ".temp");
                                     final String lang = Hawk.get("lang.key", "zh");
                                     final String dir = Environment.getExternalStorageDirectory().getPath() + "/ty/S" + File.separator + "." + uid + "/audio/" + lang;
-                                    String f = dir + File.separator + audioModel.id + ".json";
+                                    String f = dir + File.separator + store.stroyId + ".json";
                                     File mp3 = new File(f);
                                     if (mp3.exists()) {
-                                        destinationAudio = "file://" + mp3.getAbsolutePath();
+                                        destinationAudio = "file://" + Environment.getExternalStorageDirectory().getPath() + "/ty/S" + File.separator + IdCreater.crypt(lang + store.stroyId) + ".mp3";
                                     }
                                 } else {
                                     StoryInfoUI.this.findViewById(R.id.ll_mp3).setVisibility(View.INVISIBLE);
@@ -251,7 +251,11 @@ public class StoryInfoUI extends BaseUI {
                             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                 @Override
                                 public void onCompletion(MediaPlayer mp) {
+                                    isPlaying = false;
                                     mp.reset();
+                                    mp.release();
+                                    mediaPlayer = null;
+                                    mBtnPlay.setImageResource(R.drawable.icon_play);
                                 }
                             });
                             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -284,6 +288,7 @@ public class StoryInfoUI extends BaseUI {
                             handler = new Handler() {
                                 @Override
                                 public void handleMessage(Message msg) {
+                                    if (mediaPlayer == null) return;
                                     int cs = mediaPlayer.getCurrentPosition();
                                     int milliseconds = allmilliseconds - cs;
                                     textview.setText((milliseconds / 1000 / 60) + ":" + (milliseconds / 1000 % 60));
@@ -292,6 +297,11 @@ public class StoryInfoUI extends BaseUI {
                             };
                             new DelayThread(300).start();
                         } catch (Exception e) {
+                            hiddenLoadingDialog();
+                            if (mediaPlayer != null) {
+                                mediaPlayer.release();
+                            }
+                            mediaPlayer = null;
                         }
                     } else {
                         mediaPlayer.start();
