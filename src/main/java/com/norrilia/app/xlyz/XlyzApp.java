@@ -213,7 +213,7 @@ public class XlyzApp extends App {
                             .setSmallIcon(R.drawable.ic_launcher)
                             .setContentTitle(downloadInfo.getRequest().getUrlParam("_name"))
                             .setContentText(getText(R.string.notify_downloading))
-                            .setProgress(0, (int) downloadInfo.getDownloadLength(), false)
+                            .setProgress((int) downloadInfo.getTotalLength(), (int) downloadInfo.getDownloadLength(), false)
                             .setContentIntent(resultPendingIntent);
                     mapBuilder.put(downloadInfo.getId(), mBuilder);
                     Notification var = mBuilder.build();
