@@ -37,8 +37,9 @@ public class StoryDireAdapter extends BaseQuickAdapter<Store, BaseViewHolder> {
             ImageLoader.getInstance().displayImage(store.listImg, mImg);
         } else {
             holder.setText(R.id.item_name, store.destinationTitle);
-            // When content is null or empty, item_title is not set, so a recycled row keeps its
+            // item_title is cleared first, so a recycled row with null or empty content shows no
             // earlier text.
+            holder.setText(R.id.item_title, "");
             if (store != null && store.destinationContent != null
                     && !store.destinationContent.equalsIgnoreCase("")) {
                 try {
@@ -49,7 +50,7 @@ public class StoryDireAdapter extends BaseQuickAdapter<Store, BaseViewHolder> {
                     holder.setText(R.id.item_title,
                                               Html.fromHtml("" + body));
                 } catch (Exception e) {
-                    // On failure the title is left unchanged.
+                    // On failure the title is left empty.
                     e.printStackTrace();
                 }
             }
