@@ -62,7 +62,7 @@ public class LocationListAdapter extends ArrayAdapter<Location> implements Secti
     @Override
     public int getSectionForPosition(int position) {
         // 获取当前项的第一个字符
-        return this.getItem(position).py.charAt(0);
+        return this.getItem(position).py.toUpperCase().charAt(0);
     }
 
     @Override
