@@ -37,11 +37,13 @@ public abstract class ObjCallback<T> extends StringCallback {
             }
         } catch (Exception e) {
             e.toString();
+            onError(call, response, e);
         }
     }
 
     /**
-     * On any network failure, shows a retry toast after the default handling.
+     * On any network failure, or a body that does not parse, shows a retry toast after the
+     * default handling.
      */
     @Override
     public void onError(Call call, Response response, Exception e) {
