@@ -90,6 +90,11 @@ public class DownloadTest extends AlbumBase {
         tap(list, "纪念碑的来历");
         DownloadAudioFragment f = (DownloadAudioFragment) d.getFragments().get(0);
         assertTrue(f.getPlayer().isPlaying());
+        // the playing item tapped again pauses, and once more plays on
+        tap(list, "纪念碑的来历");
+        assertFalse(f.getPlayer().isPlaying());
+        tap(list, "纪念碑的来历");
+        assertTrue(f.getPlayer().isPlaying());
         assertEquals(new File(pack, "audio.wav").getPath(), f.getPlayer().getMedia().getUri().getPath());
         assertEquals("纪念碑的来历", ((TextView) list.findViewById(R.id.play_name)).getText().toString());
 

@@ -67,6 +67,7 @@ class DownloadAudioFragment : BaseFragment(), PlayItemListener {
         RxBus.get().register("Play.Speed", Float::class.java)
     }
     var curPosition = -1
+    private var pendingStops = 0
 
     override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentDownloadBinding.inflate(inflater)
@@ -160,10 +161,12 @@ class DownloadAudioFragment : BaseFragment(), PlayItemListener {
             if (isPlayReady) {
                 if (player.isPlaying) {
                     player.pause()
+                    Hawk.put("IS_PLAY", false)
                     timeHandler.removeMessages(0)
                     binding.tools.findViewById<ImageView>(R.id.play_btn).setImageResource(R.drawable.ic_album_play)
                 } else {
                     player.play()
+                    Hawk.put("IS_PLAY", true)
                     timeHandler.sendEmptyMessage(0)
                     binding.tools.findViewById<ImageView>(R.id.play_btn).setImageResource(R.drawable.ic_album_pause)
                 }
@@ -315,10 +318,15 @@ class DownloadAudioFragment : BaseFragment(), PlayItemListener {
                     MediaPlayer.Event.Playing -> {
                         binding.tools.visibility = View.VISIBLE
                     }
-                    // With isPlayAll set, a stop moves on to the next item; otherwise it clears
-                    // the selection and hides the tools bar.
+                    // A stop made while switching items is skipped. Otherwise, with isPlayAll set,
+                    // a stop moves on to the next item; else it clears the selection and hides the
+                    // tools bar.
                     MediaPlayer.Event.Stopped -> {//播放停止
                         this.media.release()
+                        if (pendingStops > 0) {
+                            pendingStops--
+                            return@setEventListener
+                        }
                         isPlayReady = false
                         if (isPlayAll) playNext() else {
                             binding.tools.visibility = View.GONE
@@ -396,15 +404,29 @@ class DownloadAudioFragment : BaseFragment(), PlayItemListener {
 
         val model = items[position]
 
-        if (player.isPlaying) {
+        val wasPlaying = player.isPlaying
+        if (wasPlaying) {
             timeHandler.removeMessages(0)
             player.pause()
             Hawk.put("IS_PLAY", false)
         }
-        // Tapping the current item ends here, after the pause above, so it acts as a pause.
-        if (curPosition == position) return
+        // Tapping the current item ends here: it pauses if it was playing, or resumes if paused.
+        if (curPosition == position) {
+            if (wasPlaying) {
+                binding.tools.findViewById<ImageView>(R.id.play_btn).setImageResource(R.drawable.ic_album_play)
+            } else if (isPlayReady) {
+                player.play()
+                Hawk.put("IS_PLAY", true)
+                timeHandler.sendEmptyMessage(0)
+                binding.tools.findViewById<ImageView>(R.id.play_btn).setImageResource(R.drawable.ic_album_pause)
+            }
+            return
+        }
 
-        if (isPlayReady) player.stop()
+        if (isPlayReady) {
+            pendingStops++
+            player.stop()
+        }
 
         val file = File(model.filepath)
         // A missing file returns with the old selection kept and its playback already paused or
