@@ -157,6 +157,14 @@ public class DownloadTest extends AlbumBase {
         tap(page, "解放碑半日游");
         tr = follow(d);
         assertEquals("从纪念碑出发，绕碑一周。", text(tr, R.id.details));
+
+        // all selected, then edit mode left and entered again: nothing is checked, so delete keeps the route
+        d.findViewById(R.id.img_more).performClick();
+        tap(page, "全选");
+        d.findViewById(R.id.img_more).performClick();
+        d.findViewById(R.id.img_more).performClick();
+        tap(page, "删除");
+        assertEquals(Arrays.asList("TR01"), cached("._s3"));
     }
 
     @Test

@@ -214,6 +214,10 @@ class DownloadReadFragment : BaseFragment(), PlayItemListener, AlbumItemClickVie
             if (!checkMode)
                 model.isChecked = false
         }
+        if (!checkMode) {
+            checkAll = false
+            binding.imgCheck.setImageResource(R.drawable.ic_pay_normal)
+        }
         adapter.notifyDataSetChanged()
     }
 }
