@@ -285,9 +285,9 @@ class HomeFragment : BaseFragment(), HomeFragmentView, RecyclerViewScrollView.Sc
                     if (i > 6) return@forEachIndexed
                 items.add(HomeModel("A", it.city_name).code(it.city_code).img(it.page_list_img))
             }
-            // The "查看更多" row is added only when more than 8 cities exist and the group is not
+            // The "查看更多" row is added only when more than 7 cities exist and the group is not
             // expanded.
-            if (!dn.countryStory.loadMore && hotCitySize > 8) {
+            if (!dn.countryStory.loadMore && hotCitySize > 7) {
                 items.add(HomeModel("M", "查看更多").moreModel(dn.countryStory).homeLoadMoreView(this))
             }
         }
@@ -303,9 +303,9 @@ class HomeFragment : BaseFragment(), HomeFragmentView, RecyclerViewScrollView.Sc
                         if (i > 6) return@forEachIndexed
                     items.add(HomeModel("C", it1.country_name).code(it1.country_code).img(it1.list_img))
                 }
-                // The more row needs over 8 countries. Once loadMore is set it is left out and
+                // The more row needs over 7 countries. Once loadMore is set it is left out and
                 // every country is listed.
-                if (!it.loadMore && countryListSize > 8) {
+                if (!it.loadMore && countryListSize > 7) {
                     items.add(HomeModel("M", "查看更多").moreModel(it).homeLoadMoreView(this))
                 }
             }
