@@ -297,12 +297,12 @@ public class MyLinesFragment extends BaseFragment implements View.OnClickListene
                     // The city's type is offset by 2 here, so type "3" gives ncType 5.
                     natDest.ncType = Integer.parseInt(cityInfo.getTourrouteimgType( ))+2;
                     natDest.natestCode = cityInfo.getDestCode( );
-                    if (Integer.parseInt(cityInfo.getCkStatus( )) == 2) {
+                    if (cityInfo.getCkStatus( ) != null && Integer.parseInt(cityInfo.getCkStatus( )) == 2) {
                         getContext( ).startActivity(
                                 new Intent(getContext( ), StoriesUI.class)
                                         .putExtra("storyName", cityInfo.getTitle( ))
                                         .putExtra("item.data", natDest));
-                    } else if (Integer.parseInt(cityInfo.getCkStatus( )) == 3) {
+                    } else if (cityInfo.getCkStatus( ) != null && Integer.parseInt(cityInfo.getCkStatus( )) == 3) {
                         Store store = new Store( );
                         store.destinationTitle = cityInfo.destinationTitle;
                         store.destinationContent = cityInfo.destinationContent;
@@ -355,7 +355,7 @@ public class MyLinesFragment extends BaseFragment implements View.OnClickListene
                         boolean success = resp != null && resp.isOk();
                         if (success) {
                             data = resp;
-                            Log.e("返回值", resp.getData().toString());
+                            Log.e("返回值", String.valueOf(resp.getData()));
                             if (resp.getData() != null && resp.getData().getExhibitCode() != null) {
                                 android.content.Intent intent = new android.content.Intent(getContext(), NewExhibitsActivityUI.class);
                                 intent.putExtra("ex", resp.getData());
