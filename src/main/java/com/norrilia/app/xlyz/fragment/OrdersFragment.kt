@@ -40,7 +40,7 @@ class OrdersFragment : BaseFragment() {
     fragments[0].fragmentTitle = "全部"
     fragments[1].fragmentTitle = "待付款"
     fragments[2].fragmentTitle = "使用中"
-    val adapter by lazy { FragmentTabAdapter(activity!!.supportFragmentManager, fragments) }
+    val adapter by lazy { FragmentTabAdapter(childFragmentManager, fragments) }
     binding.viewPager.adapter = adapter
     if (arguments != null) {
       // "index" picks the starting tab, defaulting to 0. It is set after the adapter so the page
