@@ -103,7 +103,9 @@ public class StoryDireFragment extends BaseFragment implements BaseQuickAdapter.
             String SDir = "file://"+ Environment.getExternalStorageDirectory( ).getPath( ) + "/ty/S" + File.separator + "." + uid + File.separator;
             for (Store store : storyDire.storyList){
                 store.isOffline = true;
-                store.listImg = SDir+store.listImg;
+                if (store.listImg == null || !store.listImg.startsWith(SDir)) {
+                    store.listImg = SDir+store.listImg;
+                }
                 store.destinationTitle = store.name;
             }
             mAdapter.setNewData(storyDire.storyList);
@@ -143,6 +145,7 @@ public class StoryDireFragment extends BaseFragment implements BaseQuickAdapter.
                     mAdapter.loadMoreEnd();
                 } else {
                     mAdapter.addData(resp.data);
+                    mAdapter.loadMoreComplete();
                 }
             }
         }
