@@ -256,6 +256,7 @@ class RegisterUI : BaseUI(), RegisterView, LoginView, View.OnClickListener {
         // Dropping pending ticks stops the countdown from touching the views after the activity is
         // gone.
         handler.removeMessages(0)
+        locationClient.stop()
     }
 
     override fun regSuccess() {
