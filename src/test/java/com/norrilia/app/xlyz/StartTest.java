@@ -15,6 +15,8 @@ import com.norrilia.app.xlyz.gui.StartUI;
 import com.norrilia.app.xlyz.gui.home.ScenicSpotUI;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -49,6 +51,16 @@ public class StartTest extends AppTest {
         Intent main = nextStarted(start);
         assertEquals(MainUI.class.getName(), main.getComponent().getClassName());
         assertFalse(main.hasExtra("start_code"));
+    }
+
+    @Test
+    public void leavingTheStartBeforeTheFallbackOpensNothing() {
+        loginAs("13800000001");
+        placeAt(0, 0);
+        ActivityController<StartUI> start = Robolectric.buildActivity(StartUI.class, new Intent()).setup();
+        start.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+        assertNull(nextStarted(start.get()));
     }
 
     @Test

@@ -308,6 +308,7 @@ class StartUI : BaseUI(), StartLocView {
         super.onDestroy()
         // Keeps a late location reply from starting MainUI after this page is gone.
         isrunning = false
+        handler.removeMessages(0)
         locationClient.stop()
     }
 }
