@@ -57,4 +57,12 @@ public class DownloadInfo {
     public BaseRequest getRequest() {
         return request;
     }
+
+    public DownloadListener getListener() {
+        return listener;
+    }
+
+    public void setListener(DownloadListener listener) {
+        this.listener = listener;
+    }
 }

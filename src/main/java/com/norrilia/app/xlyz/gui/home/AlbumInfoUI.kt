@@ -47,6 +47,7 @@ class AlbumInfoUI : BaseUI(), ShareView, UMShareListener {
     lateinit var data: AlbumModel
     var curPosition: Int = 0
     var itemsLength: Int = 0
+    private var activeDownloadListener: DownloadListener? = null
 
     val defaultOptions: DisplayImageOptions by lazy {
         DisplayImageOptions.Builder()
@@ -151,11 +152,11 @@ class AlbumInfoUI : BaseUI(), ShareView, UMShareListener {
                 }
 
                 override fun onFinish(downloadInfo: DownloadInfo?) {
-                    dlg.hide()
+                    dlg.dismiss()
                 }
 
                 override fun onError(downloadInfo: DownloadInfo?, errorMsg: String?, e: Exception?) {
-                    dlg.hide()
+                    dlg.dismiss()
                 }
 
                 override fun onProgress(downloadInfo: DownloadInfo) {
@@ -167,6 +168,7 @@ class AlbumInfoUI : BaseUI(), ShareView, UMShareListener {
                     dlg.progress = 0
                 }
             }
+            activeDownloadListener = downloadListener
 
             findViewById<TextView>(R.id.btn_download).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
@@ -182,7 +184,7 @@ class AlbumInfoUI : BaseUI(), ShareView, UMShareListener {
                                 val request = OkGo.get(data.audioLinkZip);
                                 DownloadManager.getInstance().addTask(data.audioLinkZip + "#!#._s1#!#" + data.code, request, downloadListener)
                             } else {
-                                DownloadManager.getInstance().startAllTask()
+                                DownloadManager.getInstance().addTask(data.audioLinkZip + "#!#._s1#!#" + data.code, OkGo.get(data.audioLinkZip), downloadListener)
                             }
                         }
                     } else {
@@ -192,7 +194,7 @@ class AlbumInfoUI : BaseUI(), ShareView, UMShareListener {
                                 val request = OkGo.get(data.zipLink);
                                 DownloadManager.getInstance().addTask(data.zipLink + "#!#._s2#!#" + data.code, request, downloadListener)
                             } else {
-                                DownloadManager.getInstance().startAllTask()
+                                DownloadManager.getInstance().addTask(data.zipLink + "#!#._s2#!#" + data.code, OkGo.get(data.zipLink), downloadListener)
                             }
                         }
                     }
@@ -392,6 +394,9 @@ class AlbumInfoUI : BaseUI(), ShareView, UMShareListener {
             findViewById<WebView?>(R.id.webView)?.destroy()
         RxBus.get().unregister("Play.Current", playObservable)
         RxBus.get().unregister("Player.time", timeObservable)
+        DownloadManager.getInstance().allTask.forEach {
+            if (it.listener === activeDownloadListener) it.listener = null
+        }
     }
 
     override fun onResult(p0: SHARE_MEDIA?) {
