@@ -319,7 +319,7 @@ class AlbumUI : BaseUI(), AlbumView, ShareView, AlbumClickView, ActivationView, 
                 loginDlg()
                 return@OnClickListener
             }
-            sharePresenter.getShareInfo(info.album_code)
+            sharePresenter.getShareInfo(album_code)
         })
 
         // Marks the first item whose zip URL matches as finished. The redraw is posted to the list
@@ -429,9 +429,8 @@ class AlbumUI : BaseUI(), AlbumView, ShareView, AlbumClickView, ActivationView, 
                 when (downloadInfo.state) {
                     DownloadManager.WAITING -> Ty2Application.showToast("等待下载中")
                     DownloadManager.DOWNLOADING -> Ty2Application.showToast("正在下载中")
-                    // A paused task is restarted by its zip URL alone, not by the composite key
-                    // used to add it.
-                    DownloadManager.PAUSE -> DownloadManager.getInstance().restartTask(data.audioLinkZip)
+                    // A paused task is restarted by the same composite key used to add it.
+                    DownloadManager.PAUSE -> DownloadManager.getInstance().restartTask(data.audioLinkZip + "#!#._s1#!#" + data.code)
                     DownloadManager.FINISH -> Ty2Application.showToast("已经下载")
                     DownloadManager.ERROR -> Ty2Application.showToast("错误")
                 }
@@ -546,14 +545,14 @@ class AlbumUI : BaseUI(), AlbumView, ShareView, AlbumClickView, ActivationView, 
         }
 
         // Any playing track is paused before the same-position check. So clicking the item that is
-        // already current just pauses it and keeps the selection.
+        // already current and prepared just pauses it and keeps the selection.
         isClose = false
         if (player.isPlaying) {
             timeHandler.removeMessages(0)
             player.pause()
             Hawk.put("IS_PLAY", false)
         }
-        if (curPosition == position) {
+        if (curPosition == position && isPlayReady) {
             return
         }
         if (curPosition > -1) {
@@ -627,6 +626,8 @@ class AlbumUI : BaseUI(), AlbumView, ShareView, AlbumClickView, ActivationView, 
         RxBus.get().unregister("Play.Observable", playObservable)
         RxBus.get().unregister("Download.Over", downloadOverObservable)
         RxBus.get().unregister("Play.Speed", speedObservable)
+        // The download manager lets go of this screen's item listeners.
+        items.forEach { DownloadManager.getInstance().getDownloadInfo(it.audioLinkZip + "#!#._s1#!#" + it.code)?.listener = null }
         try {
             if (player.isPlaying) {
                 player.pause()
