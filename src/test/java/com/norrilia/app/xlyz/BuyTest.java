@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.norrilia.app.xlyz.gui.MainUI;
@@ -43,6 +44,11 @@ public class BuyTest extends AlbumBase {
         pickCoupon(buy, "￥5");
         assertEquals("¥7.00", text(buy, R.id.real_price));
         assertTrue(texts(buy.findViewById(R.id.discount)).contains("-￥5.00"));
+        // dropped, the coupon leaves the full price; picked again, it applies again
+        ((ViewGroup) buy.findViewById(R.id.coupon)).getChildAt(2).performClick();
+        assertEquals("¥12.00", text(buy, R.id.real_price));
+        pickCoupon(buy, "￥5");
+        assertEquals("¥7.00", text(buy, R.id.real_price));
 
         tap(root(buy), "提交订单");
         PayWayUI pay = follow(buy);

@@ -89,13 +89,17 @@ class BuyActiveUI : BaseUI() {
                 // The result returns to onActivityResult under request code 205.
                 startActivityForResult(CouponsUI.newIntent(this), 205)
             } else {
-                // Unchecking resets the coupon request fields and blanks both coupon rows.
+                // Unchecking drops the coupon and its discount, resets the coupon request fields,
+                // blanks both coupon rows and shows the full price again.
                 data["is_coupon"] = "0"
                 data["coupon_id"] = ""
+                couponModel = null
+                dp = BigDecimal.ZERO
                 val coupon_1: LineControllerView = findViewById(R.id.coupon)
                 coupon_1.setContent("")
                 val discount: LineControllerView = findViewById(R.id.discount)
                 discount.setContent("")
+                updatePrice()
             }
         }
 
