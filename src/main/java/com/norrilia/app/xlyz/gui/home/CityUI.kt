@@ -140,8 +140,8 @@ class CityUI : BaseUI(), AreaTargetView {
     override fun onDestroy() {
         super.onDestroy()
         // Loading is stopped before the WebView is destroyed.
-        findViewById<WebView>(R.id.webView).stopLoading()
-        findViewById<WebView>(R.id.webView).destroy()
+        findViewById<WebView>(R.id.webView)?.stopLoading()
+        findViewById<WebView>(R.id.webView)?.destroy()
     }
 
     companion object {
