@@ -164,8 +164,8 @@ class CountryUI : BaseUI(), AreaTargetView {
     override fun onDestroy() {
         super.onDestroy()
         // Loading is stopped before destroy so no pending page work runs on a destroyed WebView.
-        findViewById<WebView>(R.id.webView).stopLoading()
-        findViewById<WebView>(R.id.webView).destroy()
+        findViewById<WebView>(R.id.webView)?.stopLoading()
+        findViewById<WebView>(R.id.webView)?.destroy()
     }
 
     override fun callbackTitleAndMap(title: String, mapUrl: String) {
