@@ -226,13 +226,13 @@ class ScenicSpotUI : BaseUI(), ScenicSpotView, RouteClickView, ViewPager.OnPageC
         }
         if (route.link != null) {
             // The task key joins link, the "#!#._s3#!#" separator and code, so one link with
-            // different codes gives separate tasks. A key that already exists restarts every task
-            // rather than adding another.
+            // different codes gives separate tasks. A key that already exists starts only its
+            // own task again rather than adding another.
             if (DownloadManager.getInstance().getDownloadInfo(route.link + "#!#._s3#!#" + route.code) == null) {
                 val request: GetRequest = OkGo.get(route.link)
                 DownloadManager.getInstance().addTask(route.link + "#!#._s3#!#" + route.code, request, downloadListener)
             } else {
-                DownloadManager.getInstance().startAllTask()
+                DownloadManager.getInstance().addTask(route.link + "#!#._s3#!#" + route.code, OkGo.get(route.link), downloadListener)
                 updateDownloadedView()
                 adapter.notifyDataSetChanged()
             }
@@ -257,11 +257,12 @@ class ScenicSpotUI : BaseUI(), ScenicSpotView, RouteClickView, ViewPager.OnPageC
             }
 
             override fun onError(downloadInfo: DownloadInfo?, errorMsg: String?, e: Exception?) {
-                dlg.hide()
+                dlg.dismiss()
+                Ty2Application.showToast("下载失败")
             }
 
             override fun onFinish(downloadInfo: DownloadInfo?) {
-                dlg.hide()
+                dlg.dismiss()
             }
 
             override fun onProgress(downloadInfo: DownloadInfo) {
@@ -278,7 +279,7 @@ class ScenicSpotUI : BaseUI(), ScenicSpotView, RouteClickView, ViewPager.OnPageC
 
             override fun onRemove(downloadInfo: DownloadInfo?) {
                 super.onRemove(downloadInfo)
-                dlg.hide()
+                dlg.dismiss()
             }
         }
     }
@@ -288,6 +289,9 @@ class ScenicSpotUI : BaseUI(), ScenicSpotView, RouteClickView, ViewPager.OnPageC
         // Removes the pending advance so the handler does not move the pager after the screen is
         // gone.
         mAdPlayHandler.removeMessages(0)
+        DownloadManager.getInstance().getAllTask().forEach {
+            if (it.listener === downloadListener) it.listener = null
+        }
     }
 
     override fun onPageSelected(position: Int) {
