@@ -15,6 +15,8 @@ import com.norrilia.app.xlyz.gui.home.ScenicSpotUI;
 import com.norrilia.app.xlyz.gui.home.SearchUI;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -27,7 +29,8 @@ public class SearchTest extends AppTest {
         placeAt(29.5710002003, 106.5571393991);
         MainUI main = start(MainUI.class, new Intent());
         main.findViewById(R.id.tv_search).performClick();
-        final SearchUI ui = start(SearchUI.class, nextStarted(main));
+        ActivityController<SearchUI> screen = Robolectric.buildActivity(SearchUI.class, nextStarted(main)).setup();
+        final SearchUI ui = screen.get();
         final View root = ui.findViewById(android.R.id.content);
         waitFor(() -> withText(root, "卢浮宫") != null);
         // the hot countries, cities and spots of the server
@@ -43,12 +46,14 @@ public class SearchTest extends AppTest {
         assertEquals(Arrays.asList("成都", "城市"), texts(results));
         tap(results, "成都");
         assertOpened(ui, CityUI.class, "CD");
+        screen.pause().resume();
 
         type(ui, "Louvre");
         waitFor(() -> withText(results, "卢浮宫") != null);
         assertEquals(Arrays.asList("卢浮宫", "景点"), texts(results));
         tap(results, "卢浮宫");
         assertOpened(ui, ScenicSpotUI.class, "PAR01");
+        screen.pause().resume();
 
         // the keywords are kept, newest first, and shown as history on the next visit
         SearchUI again = start(SearchUI.class, new Intent(app(), SearchUI.class));
@@ -61,25 +66,36 @@ public class SearchTest extends AppTest {
 
     @Test
     public void aKeywordWithoutMatchEmptiesTheResults() throws Exception {
-        SearchUI ui = start(SearchUI.class, new Intent(app(), SearchUI.class));
+        ActivityController<SearchUI> screen = Robolectric.buildActivity(SearchUI.class, new Intent(app(), SearchUI.class)).setup();
+        SearchUI ui = screen.get();
         final RecyclerView results = type(ui, "重");
         waitFor(() -> withText(results, "重庆") != null);
+        screen.pause().resume();
         type(ui, "火星");
         waitFor(() -> results.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, results.getVisibility());
         assertEquals(0, results.getChildCount());
+        screen.pause().resume();
 
         // blank input hides the list and is not kept
         type(ui, "  ");
+        screen.pause().resume();
         assertEquals(View.GONE, results.getVisibility());
         assertEquals(Arrays.asList("火星", "重"), texts(ui.findViewById(R.id.list_history)));
     }
 
     @Test
     public void historyKeepsTheTenNewestAndLeavesARepeatInPlace() throws Exception {
-        SearchUI ui = start(SearchUI.class, new Intent(app(), SearchUI.class));
-        for (int i = 1; i <= 11; i++) type(ui, "k" + i);
+        ActivityController<SearchUI> screen = Robolectric.buildActivity(SearchUI.class, new Intent(app(), SearchUI.class)).setup();
+        SearchUI ui = screen.get();
+        // typed a letter at a time: only the keyword in the box when the screen is left is kept
+        for (int i = 1; i <= 11; i++) {
+            type(ui, "k");
+            type(ui, "k" + i);
+            screen.pause().resume();
+        }
         type(ui, "k5");
+        screen.pause().resume();
         assertEquals(Arrays.asList("k11", "k10", "k9", "k8", "k7", "k6", "k5", "k4", "k3", "k2"),
                 texts(ui.findViewById(R.id.list_history)));
     }

@@ -104,19 +104,24 @@ class SearchUI : BaseUI(), SearchView, TextWatcher {
 
   /**
    * Runs on every edit, including each typed character and the setText from a history tab, so each
-   * non-blank intermediate text is saved to history and searched.
+   * non-blank intermediate text is searched; history is saved when the screen is left.
    */
   override fun afterTextChanged(s: Editable) {
     // Text is trimmed, so input of only spaces hides the results list and stores nothing.
     val key = (findViewById(R.id.tv_search) as EditText).text.toString().trim()
     if (key.isNotEmpty()) {
       keyword = key
-      changeKeyword()
       (findViewById(R.id.recyclerView) as RecyclerView).visibility = View.VISIBLE
       presenter.searchData(key)
     } else {
       (findViewById(R.id.recyclerView) as RecyclerView).visibility = View.GONE
     }
+  }
+
+  override fun onPause() {
+    super.onPause()
+    // Only the keyword in the box when the screen is left goes to history.
+    if ((findViewById(R.id.tv_search) as EditText).text.toString().trim().isNotEmpty()) changeKeyword()
   }
 
   override fun onBackInitData(data: Search) {
