@@ -84,9 +84,11 @@ class TourNoticeAddUI : BaseUI(), TourNoticeAddView, UpTokenView,AndroidImagePic
         findViewById<ProgressBar>(R.id.upload_progress).progress = 0
 
         val uploadManager = Util.getUploadManager()
+        val uploadPath = curPath
         // Progress is scaled by 10000, so percent 0.25 sets 2500. The cancellation signal polls
         // isCancelled.
-        uploadManager.put(curPath, null, token.upToken, UpCompletionHandler { k, info, obj ->
+        uploadManager.put(uploadPath, null, token.upToken, UpCompletionHandler { k, info, obj ->
+            if (uploadPath != curPath) return@UpCompletionHandler
             if (info.isOK)
                 // Only a successful upload sets cardUrl, from the key returned in the response.
                 cardUrl = "${com.wl.net.manmager.RetrofitManager.getInstance().baseUrl}uploads/${obj.getString("key")}"
