@@ -2,10 +2,10 @@ package com.norrilia.app.xlyz.util;
 
 import android.support.annotation.NonNull;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;
@@ -32,11 +32,11 @@ public class RxBus {
     }
 
     // 订阅事件源
-    public <T> Observable<T> register(@NonNull Object tag, @NonNull Class<T> clazz) {
+    public synchronized <T> Observable<T> register(@NonNull Object tag, @NonNull Class<T> clazz) {
         List<Subject> subjectList = subjectMapper.get(tag);
 
         if (null == subjectList) {
-            subjectList = new ArrayList<>();
+            subjectList = new CopyOnWriteArrayList<>();
             subjectMapper.put(tag, subjectList);
         }
 
@@ -49,7 +49,7 @@ public class RxBus {
     }
 
     // 取消订阅事件源
-    public void unregister(@NonNull Object tag, @NonNull Observable observable) {
+    public synchronized void unregister(@NonNull Object tag, @NonNull Observable observable) {
         List<Subject> subjects = subjectMapper.get(tag);
 
         if (null != subjects) {
