@@ -109,9 +109,9 @@ public class ZipDownloadListener extends DownloadListener {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            // After a parse error, execution continues, and the entity is saved
-                            // below with only the fields set before the failure.
+                            // After a parse error, the task is removed and nothing is cached.
                             DownloadManager.getInstance().removeTask(keyUrl, true);
+                            return;
                         }
 
                         // Deleting before inserting keeps one cached row per type and code, so a
