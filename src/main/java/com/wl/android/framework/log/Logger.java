@@ -83,12 +83,14 @@ public class Logger  {
         String mess = "->" + caller.getMethodName() + "(): " + msg;
         // The tag is the caller's class name, not TAG.
         String tag = caller.getClassName();
-        // The chosen level is not passed on: without a throwable every call goes to debug, with
-        // one to error, even for v and w.
+        // The level follows the wrapper in frame 1; a direct call to log goes to debug.
+        String wrapper = new Throwable().getStackTrace()[1].getMethodName();
+        int priority = "v".equals(wrapper) ? Log.VERBOSE : "i".equals(wrapper) ? Log.INFO
+                : "w".equals(wrapper) ? Log.WARN : "e".equals(wrapper) ? Log.ERROR : Log.DEBUG;
         if (e == null) {
-            Log.d(tag, mess);
+            Log.println(priority, tag, mess);
         } else {
-            Log.e(tag, mess, e);
+            Log.println(priority, tag, mess + '\n' + Log.getStackTraceString(e));
         }
     }
 
