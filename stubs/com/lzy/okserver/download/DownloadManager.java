@@ -6,7 +6,6 @@ import android.os.SystemClock;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.BaseRequest;
 import com.lzy.okserver.listener.DownloadListener;
-import com.lzy.okserver.task.ExecutorWithListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,7 +29,7 @@ public class DownloadManager {
 
     private static DownloadManager instance;
     private final List<DownloadInfo> tasks = new CopyOnWriteArrayList<>();
-    private final ExecutorWithListener threadPool = new ExecutorWithListener(3);
+    private final DownloadThreadPool threadPool = new DownloadThreadPool();
     private final DownloadUIHandler handler = new DownloadUIHandler();
     private String targetFolder = Environment.getExternalStorageDirectory() + "/download";
     private int nextId = 1;
@@ -48,7 +47,7 @@ public class DownloadManager {
         return handler;
     }
 
-    public ExecutorWithListener getThreadPool() {
+    public DownloadThreadPool getThreadPool() {
         return threadPool;
     }
 
@@ -122,7 +121,7 @@ public class DownloadManager {
         if (info.state == WAITING || info.state == DOWNLOADING || info.state == FINISH) return;
         info.state = WAITING;
         final int run = ++info.run;
-        threadPool.execute(new Runnable() {
+        threadPool.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 download(info, run);

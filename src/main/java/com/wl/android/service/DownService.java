@@ -49,6 +49,7 @@ public class DownService extends Service implements ExecutorWithListener.OnAllTa
         // onCreate runs before the first onStartCommand, so downloadManager is set before it is
         // used there. Starting the service resumes every stored task.
         downloadManager = DownloadService.getDownloadManager();
+        downloadManager.getThreadPool().getExecutor().addOnAllTaskEndListener(this);
         downloadManager.startAllTask();
     }
 
@@ -71,6 +72,7 @@ public class DownService extends Service implements ExecutorWithListener.OnAllTa
 
     @Override
     public void onDestroy() {
+        downloadManager.getThreadPool().getExecutor().removeOnAllTaskEndListener(this);
         super.onDestroy();
     }
 }
