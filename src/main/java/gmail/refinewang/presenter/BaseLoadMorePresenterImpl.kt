@@ -57,7 +57,7 @@ constructor(
             }
             setRefreshing(false)
         } else {
-            mAdapter.addData(obj!!.data)
+            obj?.data?.let { mAdapter.addData(it) }
         }
 
         // A null or empty page marks loading as ended; any other page only completes the current
@@ -78,13 +78,16 @@ constructor(
     }
 
     override fun requestError(msg: String?) {
-        // A failed first page only hides progress and makes the empty view clickable; later pages
-        // use the base handling.
+        // A failed first page only hides progress and makes the empty view clickable; a later page
+        // gets the base handling, and its number is stepped back and the load-more marked failed
+        // so that the same page is asked for again.
         if (currentPage==1) {
             mView.hideProgress()
             mAdapter.emptyView.isClickable = true
         }else{
             super.requestError(msg)
+            currentPage--
+            mAdapter.loadMoreFail()
         }
         onError()
 

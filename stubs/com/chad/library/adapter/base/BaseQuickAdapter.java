@@ -76,6 +76,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (hasLoadingRow()) notifyItemChanged(mData.size());
     }
 
+    /** The page failed: the loading row asks for it again the next time it is bound. */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
+
     /** There are no more pages: the loading row goes away until setNewData. */
     public void loadMoreEnd() {
         mLoading = false;
