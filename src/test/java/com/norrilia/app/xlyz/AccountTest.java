@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J16: login by password or SMS code, registration, reset and change of password, logout, the login prompt. */
+/** Login by password or SMS code, registration, reset and change of password, logout, the login prompt. */
 public class AccountTest extends AppTest {
 
     @Before

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J10: unlocking a paid album with an activation code (the code dialog, prefilled from a copied SMS, and the confirmation). */
+/** Unlocking a paid album with an activation code (the code dialog, prefilled from a copied SMS, and the confirmation). */
 public class ActivationTest extends AlbumBase {
 
     @Test

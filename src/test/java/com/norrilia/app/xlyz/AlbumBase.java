@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Helpers of the album tests (J9 to J12) and the order and coupon tests (J14, J15): screens opened one from another, the
+ * Helpers of the album tests and the order and coupon tests: screens opened one from another, the
  * album page, its rows and dialogs, orders and coupons.
  */
 abstract class AlbumBase extends AppTest {

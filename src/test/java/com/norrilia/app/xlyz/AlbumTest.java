@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** J9: an album (its items, play one, play all, the mini player) and its article page, playing through the LibVLC stand-in. */
+/** An album (its items, play one, play all, the mini player) and its article page, playing through the LibVLC stand-in. */
 public class AlbumTest extends AlbumBase {
 
     /** The device's media retriever tells the player how long the server's streams are (their audio_time). */

@@ -28,7 +28,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** J17: applying to be a guide, and the My tab's routing on the status the server gives. */
+/** Applying to be a guide, and the My tab's routing on the status the server gives. */
 public class ApplyGuideTest extends AppTest {
 
     @Test

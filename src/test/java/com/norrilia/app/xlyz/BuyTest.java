@@ -26,7 +26,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** J11: buying access (quantity for guides, a coupon) and paying through the real Alipay and WeChat SDKs, which cannot complete here. */
+/** Buying access (quantity for guides, a coupon) and paying through the real Alipay and WeChat SDKs, which cannot complete here. */
 public class BuyTest extends AlbumBase {
 
     @Test

@@ -24,7 +24,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** J15: my coupons (from the My tab) and their rules when one is picked while buying. */
+/** My coupons (from the My tab) and their rules when one is picked while buying. */
 public class CouponsTest extends AlbumBase {
 
     @Test

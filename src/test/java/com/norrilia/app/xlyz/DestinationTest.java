@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Arrays;
 import java.util.List;
 
-/** J4: a country's page, a city's page, and the city switch. */
+/** A country's page, a city's page, and the city switch. */
 public class DestinationTest extends AppTest {
 
     @Test

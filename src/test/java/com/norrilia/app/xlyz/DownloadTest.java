@@ -45,7 +45,7 @@ import java.util.List;
 
 import server.AppServer;
 
-/** J13: the audio, article and route packs downloaded, unpacked and used offline from the Downloaded screen. */
+/** The audio, article and route packs downloaded, unpacked and used offline from the Downloaded screen. */
 public class DownloadTest extends AlbumBase {
 
     private static boolean stopped;

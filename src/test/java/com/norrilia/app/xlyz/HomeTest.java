@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J2: browsing destinations on Home. */
+/** Browsing destinations on Home. */
 public class HomeTest extends AppTest {
 
     @Test
@@ -45,7 +45,7 @@ public class HomeTest extends AppTest {
         assertEquals(code, next.getStringExtra("code"));
     }
 
-    /** J24: Home's scan button opens the scanner once the camera may be used. */
+    /** Home's scan button opens the scanner once the camera may be used. */
     @Test
     public void scanButtonOpensTheScanner() throws Exception {
         placeAt(29.5710002003, 106.5571393991);

@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J6: the map pages, their bridge to the app, and the big map with its cards. */
+/** The map pages, their bridge to the app, and the big map with its cards. */
 public class MapTest extends AppTest {
 
     @Test

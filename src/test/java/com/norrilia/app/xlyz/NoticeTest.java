@@ -32,7 +32,7 @@ import com.wl.net.manmager.RetrofitManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19: a guide's notices; J21: a tourist's messages and the push routing. */
+/** A guide's notices; a tourist's messages and the push routing. */
 public class NoticeTest extends AppTest {
 
     @Test

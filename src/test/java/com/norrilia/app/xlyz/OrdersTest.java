@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J14: my orders (all, awaiting payment, in use), their rows (pay, details, album, cancel) and an order's details. */
+/** My orders (all, awaiting payment, in use), their rows (pay, details, album, cancel) and an order's details. */
 public class OrdersTest extends AlbumBase {
 
     @Test

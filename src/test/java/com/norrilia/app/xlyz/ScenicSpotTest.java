@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J5: a scenic spot's page with its ads, routes, albums and weather, and its information page. */
+/** A scenic spot's page with its ads, routes, albums and weather, and its information page. */
 public class ScenicSpotTest extends AppTest {
 
     @Test

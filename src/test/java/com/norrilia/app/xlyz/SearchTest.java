@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.List;
 
-/** J3: search from Home, by hot destination or keyword, with the keywords kept as history. */
+/** Search from Home, by hot destination or keyword, with the keywords kept as history. */
 public class SearchTest extends AppTest {
 
     @Test

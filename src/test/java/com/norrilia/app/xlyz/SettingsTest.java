@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J23: Settings (update check, clearing the cache and downloads), About (USER_BOND) and the BUS_COOPER page. */
+/** Settings (update check, clearing the cache and downloads), About (USER_BOND) and the BUS_COOPER page. */
 public class SettingsTest extends AppTest {
 
     @Test

@@ -18,7 +18,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J12: sharing an album through the Umeng share stand-in, with the link and words from the server. */
+/** Sharing an album through the Umeng share stand-in, with the link and words from the server. */
 public class ShareTest extends AlbumBase {
 
     @Before

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J1: the launch, which opens the scenic spot the user stands near. */
+/** The launch, which opens the scenic spot the user stands near. */
 public class StartTest extends AppTest {
 
     @Test

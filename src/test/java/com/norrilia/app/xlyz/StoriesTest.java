@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J8: the stories (albums) of a destination. */
+/** The stories (albums) of a destination. */
 public class StoriesTest extends AppTest {
 
     @Test

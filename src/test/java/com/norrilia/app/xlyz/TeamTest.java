@@ -41,7 +41,7 @@ import java.util.Scanner;
 
 import gmail.refinewang.view.TemplateTitle;
 
-/** J18: a guide's teams and members; J20: the team members on a map. */
+/** A guide's teams and members; the team members on a map. */
 public class TeamTest extends AppTest {
 
     @Test
@@ -169,7 +169,7 @@ public class TeamTest extends AppTest {
         assertTrue(page, page.contains("赵四 13900000004：暂无位置"));
     }
 
-    /** J22: a tourist's guide on a map. */
+    /** A tourist's guide on a map. */
     @Test
     public void aTouristSeesWhereTheGuideOfTheCurrentTeamLastReported() throws Exception {
         loginAs("13800000001");

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** J7: a tour route, opened from its scenic spot's page. */
+/** A tour route, opened from its scenic spot's page. */
 public class TourRouteTest extends AppTest {
 
     @Test
