@@ -216,9 +216,9 @@ public class XlyzApp extends App {
                             .setProgress((int) downloadInfo.getTotalLength(), (int) downloadInfo.getDownloadLength(), false)
                             .setContentIntent(resultPendingIntent);
                     mapBuilder.put(downloadInfo.getId(), mBuilder);
-                    Notification var = mBuilder.build();
-                    var.flags |= Notification.FLAG_AUTO_CANCEL;
-                    mNotificationManager.notify(downloadInfo.getId(), var);
+                    Notification notification = mBuilder.build();
+                    notification.flags |= Notification.FLAG_AUTO_CANCEL;
+                    mNotificationManager.notify(downloadInfo.getId(), notification);
                 } else {
                     // Progress is compared against 1. Below 1 the event is posted as not done. At
                     // 1 it is posted as done and a tap opens MyStoriesUI.
@@ -297,8 +297,8 @@ public class XlyzApp extends App {
                 .setContentTitle(title)
                 .setContentText(content);
         mapBuilder.put(id, mBuilder);
-        Notification var = mBuilder.build();
-        var.flags |= Notification.FLAG_AUTO_CANCEL;
-        mNotificationManager.notify(id, var);
+        Notification notification = mBuilder.build();
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
+        mNotificationManager.notify(id, notification);
     }
 }
