@@ -132,7 +132,7 @@ public class MyAudioUI extends BaseUI implements AdapterView.OnItemClickListener
                         final List<String> infos = new ArrayList<>();
                         final DownloadManager downloadManager = DownloadService.getDownloadManager();
                         for (DownloadInfo downloadInfo : downloadManager.getAllTask()) {
-                            if (downloadInfo.getState() == 4) {
+                            if (downloadInfo.getState() == DownloadManager.FINISH) {
                                 String name = downloadInfo.getRequest().getUrlParam("_name");
                                 if (name != null) {
                                     if (key.equals(name)) {

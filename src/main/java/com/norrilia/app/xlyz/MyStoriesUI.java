@@ -198,7 +198,7 @@ public class MyStoriesUI extends BaseUI {
             final DownloadManager downloadManager = DownloadService.getDownloadManager();
             for (DownloadInfo downloadInfo : downloadManager.getAllTask()) {
                 // Only tasks in state 4 whose name matches a deleted group are removed.
-                if (downloadInfo.getState() == 4) {
+                if (downloadInfo.getState() == DownloadManager.FINISH) {
                     String name = downloadInfo.getRequest().getUrlParam("_name");
                     if (name != null && deleteDir.containsKey(name)) {
                         infos.add(downloadInfo.getTaskKey());

@@ -234,7 +234,7 @@ public class XlyzApp extends App {
                         mBuilder.setContentIntent(resultPendingIntent);
                     }
                     mNotificationManager.notify(downloadInfo.getId(), mBuilder.build());
-                    if (downloadInfo.getState() == 3) {
+                    if (downloadInfo.getState() == DownloadManager.PAUSE) {
                         mNotificationManager.cancel(downloadInfo.getId());
                         mapBuilder.remove(downloadInfo.getId());
                     }

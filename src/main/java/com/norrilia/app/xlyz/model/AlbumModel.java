@@ -3,6 +3,7 @@ package com.norrilia.app.xlyz.model;
 import android.content.Context;
 
 import com.google.gson.annotations.SerializedName;
+import com.lzy.okserver.download.DownloadManager;
 import com.norrilia.app.xlyz.view.AlbumClickView;
 
 import java.util.List;
@@ -56,10 +57,10 @@ public class AlbumModel {
         clickView.clickItem(position);
     }
     /**
-     * State 4 blocks the download request.
+     * A finished download blocks the download request.
      */
     public void download() {
-        if (state!=4)
+        if (state!=DownloadManager.FINISH)
         clickView.download(position);
     }
 
@@ -83,10 +84,10 @@ public class AlbumModel {
     }
 
     /**
-     * Needs a state other than 1 and 2, and a zip link starting with "http", which also admits
+     * Needs a state other than waiting and downloading, and a zip link starting with "http", which also admits
      * https.
      */
     public boolean canDownload() {
-        return state != 2 && state != 1 && audioLinkZip != null && audioLinkZip.startsWith("http");
+        return state != DownloadManager.DOWNLOADING && state != DownloadManager.WAITING && audioLinkZip != null && audioLinkZip.startsWith("http");
     }
 }
