@@ -144,7 +144,7 @@ class HomeFragment : BaseFragment(), HomeFragmentView, RecyclerViewScrollView.Sc
             override fun onClick(v: View?) {
                 // Below API 23 the camera permission is granted at install, so the scanner opens
                 // directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (activity?.checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         startActivity(Intent(context!!, CaptureActivity::class.java))
                     } else {

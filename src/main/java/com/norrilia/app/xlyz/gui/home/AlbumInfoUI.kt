@@ -101,7 +101,7 @@ class AlbumInfoUI : BaseUI(), ShareView, UMShareListener {
             findViewById<WebView>(R.id.webView).settings.allowContentAccess = true
             findViewById<WebView>(R.id.webView).settings.domStorageEnabled = true
             findViewById<WebView>(R.id.webView).settings.cacheMode = WebSettings.LOAD_DEFAULT
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 findViewById<WebView>(R.id.webView).addJavascriptInterface(MapJavaScriptInterface(this), "android")
             }
         }

@@ -69,7 +69,7 @@ class CityUI : BaseUI(), AreaTargetView {
         // Stops parents from taking drags so the map can pan and zoom; returning false still lets
         // the WebView handle the touch.
         findViewById<WebView>(R.id.webView).setOnTouchListener { _, _ -> findViewById<WebView>(R.id.webView).requestDisallowInterceptTouchEvent(true);false }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Page scripts reach this object as "android"; below API 17 it is not attached.
             findViewById<WebView>(R.id.webView).addJavascriptInterface(mapInterface, "android")
         }

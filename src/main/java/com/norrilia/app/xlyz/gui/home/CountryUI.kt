@@ -142,7 +142,7 @@ class CountryUI : BaseUI(), AreaTargetView {
 
         // Below API 17 the page gets no "android" bridge, so map calls into MapJavaScriptInterface
         // are unavailable there.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             findViewById<WebView>(R.id.webView).addJavascriptInterface(MapJavaScriptInterface(this@CountryUI), "android") //api17之前需要做安全处理
         }
 

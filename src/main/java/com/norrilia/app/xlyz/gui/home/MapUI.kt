@@ -48,7 +48,7 @@ class MapUI : BaseUI(), BigMapSsdestView, ViewPager.OnPageChangeListener {
         webView.settings.setSupportZoom(true)
         webView.settings.javaScriptEnabled = true
         webView.settings.builtInZoomControls = true
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             // The "android" bridge is registered only on API 17 and above. Older devices load the
             // page without it.
             webView.addJavascriptInterface(MapJavaScriptInterface(this), "android")
