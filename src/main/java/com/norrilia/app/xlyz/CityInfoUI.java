@@ -90,7 +90,7 @@ public class CityInfoUI extends BaseFragmentUI implements MediaPlayer.OnCompleti
             name = tr.tourrouteName;
             destPath = tr.destPath;
         }
-        setTitle(name, -1);
+        setTitle(name, Color.WHITE);
         setHeaderBg(Color.BLACK);
         ButterKnife.bind(this);
         initMenuDlg();

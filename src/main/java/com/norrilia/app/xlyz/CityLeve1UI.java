@@ -107,7 +107,7 @@ public class CityLeve1UI extends BaseUI<DesNate> {
         mAdapter = new CityAdapter(this, null);
         NatDest dest = (NatDest) getIntent().getSerializableExtra("item.data");
         initMenuDlg();
-        setTitle(dest.natdestName, -1);
+        setTitle(dest.natdestName, Color.WHITE);
         mCitys.setOnScrollListener(new AbsListView.OnScrollListener() {
 
             @Override
@@ -250,7 +250,7 @@ public class CityLeve1UI extends BaseUI<DesNate> {
                 TextView mBtnStore = (TextView) headerView.findViewById(R.id.btn_go_store);
                 mBtnStore.setText(desCity.natdestName + getText(R.string.lbl_story));
                 storyName = desCity.natdestName + getText(R.string.lbl_story_country);
-                setTitle(desCity.natdestName, -1);
+                setTitle(desCity.natdestName, Color.WHITE);
                 if (desCity.isStoryDire == 2) {
                     //将文字设置成灰色并且清除点击事件
                     mBtnStore.setTextColor(Color.GRAY);

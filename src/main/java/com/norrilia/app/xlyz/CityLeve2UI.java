@@ -103,7 +103,7 @@ public class CityLeve2UI extends BaseUI<DesCity> {
 
         initMenuDlg();
 
-        setTitle(dest.natdestName, -1);
+        setTitle(dest.natdestName, Color.WHITE);
 
         mCitys.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -414,7 +414,7 @@ public class CityLeve2UI extends BaseUI<DesCity> {
 
                 mBtnStore.setText(desCity.citydestName + getText(R.string.lbl_story));
                 storyName = desCity.citydestName + getText(R.string.lbl_story_city);
-                setTitle(desCity.citydestName, -1);
+                setTitle(desCity.citydestName, Color.WHITE);
 
 //                旅途书文字变灰添加'>'
                 if (desCity.isStoryDire == 2) {

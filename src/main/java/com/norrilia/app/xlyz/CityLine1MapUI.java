@@ -26,7 +26,7 @@ public class CityLine1MapUI extends BaseUI {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ui_line1_map);
         initMenuDlg();
-        setTitle(getIntent().getStringExtra("name"), -1);
+        setTitle(getIntent().getStringExtra("name"), Color.WHITE);
         setHeaderBg(Color.BLACK);
         WebView mMaps = (WebView) findViewById(R.id.maps);
         final String mapUrl = getIntent().getStringExtra("map");

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.Nullable;
@@ -103,7 +104,7 @@ public class CityLine1UI extends BaseUI<ScenicDest> implements AdapterView.OnIte
 
 		initMenuDlg();
 
-		setTitle(storyName = dest.ssdestName, -1);
+		setTitle(storyName = dest.ssdestName, Color.WHITE);
 
 		downloadManager = DownloadService.getDownloadManager();
 
@@ -146,7 +147,7 @@ public class CityLine1UI extends BaseUI<ScenicDest> implements AdapterView.OnIte
 					@Override
 					public void onSuccess(ScenicDestModel resp) {
 						if (resp != null && resp.isOk()) {
-							setTitle(resp.data.ssdestName, -1);
+							setTitle(resp.data.ssdestName, Color.WHITE);
 							String parentCode = getIntent().getStringExtra("Parent_ssdestCode");
 							Parent_ssdestCode = (parentCode == null ? "" : parentCode) + "/" + resp.data.ssdestCode;
 							mAdapter.setData(resp.data);

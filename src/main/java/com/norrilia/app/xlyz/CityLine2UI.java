@@ -146,7 +146,7 @@ public class CityLine2UI extends BaseUI<ScspDest> implements View.OnClickListene
         mAdapter = new CityAdapter(this);
         mCitys.setAdapter(mAdapter);
         initMenuDlg();
-        setTitle(this.dest.scspdestName, -1);
+        setTitle(this.dest.scspdestName, Color.WHITE);
         downloadManager = DownloadService.getDownloadManager();
         OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/scenicsp/scenicspotdest.json")
                 .tag(this)
@@ -177,7 +177,7 @@ public class CityLine2UI extends BaseUI<ScspDest> implements View.OnClickListene
                     @Override
                     public void onSuccess(ScspDestModel resp) {
                         if (null != resp && resp.isOk()) {
-                            setTitle(resp.data.scspdestName, -1);
+                            setTitle(resp.data.scspdestName, Color.WHITE);
                             mAdapter.setData(resp.data);
                             ScspDest = resp.data;
                             Log.e("=====", "" + resp.data);

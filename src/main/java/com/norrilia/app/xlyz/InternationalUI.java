@@ -3,6 +3,7 @@ package com.norrilia.app.xlyz;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -37,8 +38,8 @@ public class InternationalUI extends BaseUI {
         ButterKnife.bind(this);
 
         findViewById(R.id.btn_search).setVisibility(View.GONE);
-        setTitle(R.string.title_language_money, -1);
-        setHeaderBg(0xFF000000);
+        setTitle(R.string.title_language_money, Color.WHITE);
+        setHeaderBg(Color.BLACK);
         hideRight();
         ((PostRequest) OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/common/languageinfo.json")
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE))

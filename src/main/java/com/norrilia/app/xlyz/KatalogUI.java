@@ -2,6 +2,7 @@ package com.norrilia.app.xlyz;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,8 +40,8 @@ public class KatalogUI extends BaseUI {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ui_katalog);
         initMenuDlg();
-        setTitle(R.string.title_katalog, -1);
-        setHeaderBg(0xFF000000);
+        setTitle(R.string.title_katalog, Color.WHITE);
+        setHeaderBg(Color.BLACK);
 
         mListView = (ListView) findViewById(R.id.list);
 

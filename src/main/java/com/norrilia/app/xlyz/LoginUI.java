@@ -2,6 +2,7 @@ package com.norrilia.app.xlyz;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.Nullable;
@@ -331,9 +332,9 @@ public class LoginUI extends BaseUI {
                     mPass.setTextColor(0xff7f8284);
                     mPass2.setTextColor(0xff7f8284);
 
-                    mPhone.setTextColor(0xff000000);
-                    mPass.setTextColor(0xff000000);
-                    mPass2.setTextColor(0xff000000);
+                    mPhone.setTextColor(Color.BLACK);
+                    mPass.setTextColor(Color.BLACK);
+                    mPass2.setTextColor(Color.BLACK);
                 }
                 break;
             case R.id.btn_login_right:
@@ -391,9 +392,9 @@ public class LoginUI extends BaseUI {
                 mPass.setTextColor(0xff7f8284);
                 mPass2.setTextColor(0xff7f8284);
 
-                mPhone.setTextColor(0xff000000);
-                mPass.setTextColor(0xff000000);
-                mPass2.setTextColor(0xff000000);
+                mPhone.setTextColor(Color.BLACK);
+                mPass.setTextColor(Color.BLACK);
+                mPass2.setTextColor(Color.BLACK);
                 break;
         }
     }

@@ -2,6 +2,7 @@ package com.norrilia.app.xlyz;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -44,7 +45,7 @@ public class MainUI extends BaseUI implements AdapterView.OnItemClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ui_main);
-        setHeaderBg(0xffffffff);
+        setHeaderBg(Color.WHITE);
         ButterKnife.bind(this);
 
         ((ImageView) findViewById(R.id.btn_right)).setImageResource(R.drawable.icon_more);

@@ -116,7 +116,7 @@ public class MyLinesInfoUI extends BaseFragmentUI implements MediaPlayer.OnCompl
                 e.printStackTrace();
             }
         }
-        setTitle(name, -1);
+        setTitle(name, Color.WHITE);
         setHeaderBg(Color.BLACK);
         // Must come after setContentView so the views exist, and before the handler or the tab
         // listener touch mBtnPlay, textview or seekbar.

@@ -2,6 +2,7 @@ package com.norrilia.app.xlyz;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
@@ -132,8 +133,8 @@ public class NewExhibitsActivityUI extends BaseUI implements
 		btn_playIMG.setOnClickListener(this);
 		download.setOnClickListener(this);
 
-        setTitle(name, -1);
-		setHeaderBg(0xFF000000);
+        setTitle(name, Color.WHITE);
+		setHeaderBg(Color.BLACK);
 		getData();
 		handler = new Handler() {
 			@Override

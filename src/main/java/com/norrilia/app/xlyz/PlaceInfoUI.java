@@ -1,5 +1,6 @@
 package com.norrilia.app.xlyz;
 
+import android.graphics.Color;
 import android.os.Bundle;
 
 public class PlaceInfoUI extends BaseUI{
@@ -9,7 +10,7 @@ public class PlaceInfoUI extends BaseUI{
 
         setContentView(R.layout.ui_place_info);
         hideRight();
-        setTitle("文明之光",-1);
-        setHeaderBg(0xFF000000);
+        setTitle("文明之光", Color.WHITE);
+        setHeaderBg(Color.BLACK);
     }
 }

@@ -64,7 +64,7 @@ public class StoryInfoUI extends BaseUI {
         setContentView(R.layout.ui_story_info);
         ButterKnife.bind(this);
         store = (Store) getIntent().getSerializableExtra("store");
-        setTitle(title = store.destinationTitle, -1);
+        setTitle(title = store.destinationTitle, Color.WHITE);
         setHeaderBg(Color.BLACK);
         initMenuDlg();
         mContent = (WebView) findViewById(R.id.content);
