@@ -28,7 +28,7 @@ class LoginUI : BaseUI(), View.OnClickListener, LoginView {
     }
     // Time of the last accepted click. Starting it at construction also ignores clicks in the
     // first 600 ms.
-    var l = System.currentTimeMillis()
+    var lastClickTime = System.currentTimeMillis()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ui_login)
@@ -46,14 +46,14 @@ class LoginUI : BaseUI(), View.OnClickListener, LoginView {
     }
 
     override fun onClick(v: View) {
-        var l1 = System.currentTimeMillis()
+        var now = System.currentTimeMillis()
         // Clicks within 600 ms of the last accepted one are dropped, so a double tap cannot open
-        // two screens or send two logins. With l = 1000, a click at 1400 is ignored and one at
-        // 1700 is accepted.
-        if (l1 - l < 600) {
+        // two screens or send two logins. With lastClickTime = 1000, a click at 1400 is ignored
+        // and one at 1700 is accepted.
+        if (now - lastClickTime < 600) {
             return
         }
-        l = l1
+        lastClickTime = now
 
         when (v.id) {
             // Only SMS login waits for a result. Request code 1 must match the check in

@@ -23,7 +23,7 @@ class ReSetPasswordUI : BaseUI(), ReSetPassView, View.OnClickListener {
         ResetPasswordPresenterImpl(this)
     }
     // This starts at creation time, so taps in the first 600 ms are ignored too.
-    var l: Long = System.currentTimeMillis()
+    var lastClickTime: Long = System.currentTimeMillis()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,11 +37,11 @@ class ReSetPasswordUI : BaseUI(), ReSetPassView, View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        val l1 = System.currentTimeMillis()
+        val now = System.currentTimeMillis()
         // A tap less than 600 ms after the last accepted one is dropped. For example, if a tap is
         // accepted at 1000, one at 1500 is ignored and one at 1600 is accepted.
-        if (l1 - l < 600) return
-        l = l1
+        if (now - lastClickTime < 600) return
+        lastClickTime = now
         presetner.resetPassword(intent.getStringExtra("phone"), et_pass.text.toString())
     }
 }

@@ -85,7 +85,7 @@ class RegisterUI : BaseUI(), RegisterView, LoginView, View.OnClickListener {
     }
 
 
-    var l: Long = System.currentTimeMillis()
+    var lastClickTime: Long = System.currentTimeMillis()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ui_register)
@@ -172,13 +172,13 @@ class RegisterUI : BaseUI(), RegisterView, LoginView, View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        val l = System.currentTimeMillis()
-        // Clicks less than 600 ms apart are dropped; l starts at construction time, so clicks in
-        // the first 600 ms after the screen opens are ignored too.
-        if (l - this.l < 600) {
+        val now = System.currentTimeMillis()
+        // Clicks less than 600 ms apart are dropped; lastClickTime starts at construction time, so
+        // clicks in the first 600 ms after the screen opens are ignored too.
+        if (now - lastClickTime < 600) {
             return
         }
-        this.l = l
+        lastClickTime = now
         val phont = (findViewById(R.id.et_phone) as EditText).text.toString()
         // Only the length is checked, so any text of 11 or more characters passes.
         if (phont.length < 11) {

@@ -397,7 +397,7 @@ class AlbumUI : BaseUI(), AlbumView, ShareView, AlbumClickView, ActivationView, 
                 val request = OkGo.get(data.audioLinkZip)
 
                 val listener: DownloadListener = object : DownloadListener() {
-                    var l: Long = 0
+                    var lastRedrawTime: Long = 0
                     override fun onError(info: DownloadInfo, errorMsg: String?, e: Exception) {
                         data.state = info.state
                         adapter.notifyDataSetChanged()
@@ -409,16 +409,16 @@ class AlbumUI : BaseUI(), AlbumView, ShareView, AlbumClickView, ActivationView, 
                     }
 
                     // Progress and state are stored on every event, but the list is redrawn at
-                    // most once a second. Since l starts at 0, the first event always redraws.
+                    // most once a second. Since lastRedrawTime starts at 0, the first event always redraws.
                     // Events at 0 ms, 400 ms and 1100 ms redraw at 0 and at 1100 only.
                     override fun onProgress(info: DownloadInfo) {
                         data.progress = info.progress
                         data.state = info.state
-                        val l = System.currentTimeMillis()
-                        if (l - this.l < 1000) {
+                        val now = System.currentTimeMillis()
+                        if (now - lastRedrawTime < 1000) {
                             return
                         }
-                        this.l = l
+                        lastRedrawTime = now
                         adapter.notifyDataSetChanged()
                     }
                 }
