@@ -675,10 +675,9 @@ public class CityLine1UI extends BaseUI<ScenicDest> implements AdapterView.OnIte
 					File file = new File(SDir + File.separator + "data.json");
 
 					if (file.exists()) {
-						Class<LinePathTable> c = LinePathTable.class;
 						String dataJson = TxtFileUtils.ReadTxtFile(file.getAbsolutePath());
 						Lines mylines = new Gson().fromJson(dataJson, Lines.class);
-						DataSupport.deleteAll(c, "lineId = ?", mylines.getCode());
+						DataSupport.deleteAll(LinePathTable.class, "lineId = ?", mylines.getCode());
 						LinePathTable table = new LinePathTable();
 						table.setLineId(mylines.getCode());
 						table.setLineName(mylines.getDestPath());

@@ -119,11 +119,11 @@ public class XlyzApp extends App {
                 if (tag != null && tag instanceof OfflineAudioModel) {
                     //这是录音
                     OfflineAudioModel audio = (OfflineAudioModel) tag;
-                    String f = Hawk.get("a", ".temp");
+                    String uid = Hawk.get("a", ".temp");
                     String lang = Hawk.get("lang.key", "zh");
                     // With the defaults the folder is <external>/ty/S/..temp/audio/zh. The "."
                     // prefix is added before a default value that already starts with ".".
-                    String dir = Environment.getExternalStorageDirectory().getPath() + "/ty/S" + File.separator + "." + f + "/audio" + "/" + lang;
+                    String dir = Environment.getExternalStorageDirectory().getPath() + "/ty/S" + File.separator + "." + uid + "/audio" + "/" + lang;
                     File adir = new File(dir);
                     if (!adir.exists()) adir.mkdirs();
                     TxtFileUtils.WriteTxtFile(dir + File.separator + audio.id + ".json", new Gson().toJson(audio));
@@ -142,8 +142,8 @@ public class XlyzApp extends App {
                                     if (!getInstance().getLogin()) {
                                         zipFile.delete();
                                     } else {
-                                        String f = Hawk.get("a", ".temp");
-                                        String SDir = Environment.getExternalStorageDirectory().getPath() + "/ty/S" + File.separator + "." + f;
+                                        String uid = Hawk.get("a", ".temp");
+                                        String SDir = Environment.getExternalStorageDirectory().getPath() + "/ty/S" + File.separator + "." + uid;
                                         //解压
                                         ZipUtils.upZipFile(zipFile, SDir);
                                         // The broadcast's "path" extra holds the download URL, not
