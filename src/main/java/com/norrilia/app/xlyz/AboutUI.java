@@ -10,7 +10,6 @@ import butterknife.OnClick;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.request.PostRequest;
 import com.norrilia.app.xlyz.base.ObjCallback;
 import com.norrilia.app.xlyz.model.SysConfigureModel;
 import com.orhanobut.hawk.Hawk;
@@ -41,9 +40,9 @@ public class AboutUI extends BaseUI {
         }
 
         if (HttpHelper.checkNet()) {
-            ((PostRequest) OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/common/getsysconfigure.json")
+            OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/common/getsysconfigure.json")
                     .params("type", "USER_BOND")
-                    .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE))
+                    .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                     .execute(new ObjCallback<SysConfigureModel>(SysConfigureModel.class) {
                         @Override
                         public void onSuccess(SysConfigureModel resp) {

@@ -14,7 +14,6 @@ import butterknife.OnClick;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.request.PostRequest;
 import com.norrilia.app.xlyz.base.ObjCallback;
 import com.norrilia.app.xlyz.entity.Lang;
 import com.norrilia.app.xlyz.model.LangModel;
@@ -41,8 +40,8 @@ public class InternationalUI extends BaseUI {
         setTitle(R.string.title_language_money, Color.WHITE);
         setHeaderBg(Color.BLACK);
         hideRight();
-        ((PostRequest) OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/common/languageinfo.json")
-                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE))
+        OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/common/languageinfo.json")
+                .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .execute(new ObjCallback<LangModel>(LangModel.class) {
                     // With REQUEST_FAILED_READ_CACHE the cached response is used only when the
                     // request fails.

@@ -176,7 +176,7 @@ public class LoadingUI extends InstrumentedActivity{
 
 
             // If the request fails, a cached START_PAGE response is read instead.
-            PostRequest postRequest = (PostRequest)OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/common/getsysconfigure.json")
+            PostRequest postRequest = OkGo.post(RetrofitManager.getInstance().getBaseUrl() + "api/common/getsysconfigure.json")
                     .params("type", "START_PAGE")
                     .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE);
 

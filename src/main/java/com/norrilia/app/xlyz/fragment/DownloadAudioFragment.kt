@@ -89,7 +89,7 @@ class DownloadAudioFragment : BaseFragment(), PlayItemListener {
                 .appendOrderDescBy("createTime")
 
         // Only rows with this type tag are shown, newest first by createTime.
-        val entitys = Ty2Application.getLiteOrmInstance().query(query) as ArrayList<CacheEntity>
+        val entitys = Ty2Application.getLiteOrmInstance().query(query)
         val checkMode: Boolean = Hawk.get("Download.Edit.Mode", false)
 
         for (entity in entitys) {

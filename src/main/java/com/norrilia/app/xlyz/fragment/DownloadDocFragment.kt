@@ -63,7 +63,7 @@ class DownloadDocFragment : BaseFragment(), PlayItemListener {
         val builder = QueryBuilder<CacheEntity>(CacheEntity::class.java)
                 .whereEquals("type", "._s2")
                 .appendOrderDescBy("createTime")
-        val downs = Ty2Application.getLiteOrmInstance().query(builder) as ArrayList<CacheEntity>
+        val downs = Ty2Application.getLiteOrmInstance().query(builder)
 
         // check mode
         val checkMode: Boolean = Hawk.get("Download.Edit.Mode", false)

@@ -50,7 +50,7 @@ class DownloadReadFragment : BaseFragment(), PlayItemListener, AlbumItemClickVie
         // Only rows of type "._s3" are read, newest first, so the list order follows createTime
         // descending.
         val builder = QueryBuilder(CacheEntity::class.java).whereEquals("type", "._s3").appendOrderDescBy("createTime")
-        val list = Ty2Application.getLiteOrmInstance().query(builder) as List<CacheEntity>
+        val list = Ty2Application.getLiteOrmInstance().query(builder)
         // The starting edit mode is read from Hawk under the same key as the bus topic, and
         // defaults to off.
         val checkMode1 = Hawk.get("Download.Edit.Mode", false)

@@ -580,7 +580,7 @@ class AlbumUI : BaseUI(), AlbumView, ShareView, AlbumClickView, ActivationView, 
 
         var filePath: String? = null
         if (ret.size > 0) {
-            val entity = ret[0] as CacheEntity
+            val entity = ret[0]
             val path = entity.path + "/" + entity.filePath
             val file = File(path)
             if (file.exists()) {
