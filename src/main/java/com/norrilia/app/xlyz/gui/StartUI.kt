@@ -23,7 +23,6 @@ import com.nostra13.universalimageloader.core.ImageLoader
 import com.norrilia.app.xlyz.R
 import com.norrilia.app.xlyz.Ty2Application
 import com.norrilia.app.xlyz.model.StartLocModel
-import com.norrilia.app.xlyz.model.dn.NearBySsdest
 import com.norrilia.app.xlyz.presenter.StartLocPresenter
 import com.norrilia.app.xlyz.presenter.SysconfigerPresneter
 import com.norrilia.app.xlyz.presenter.impl.StartLocPresenterImpl
@@ -294,11 +293,10 @@ class StartUI : BaseUI(), StartLocView {
         if (!isrunning) return
         isrunning = false
         val intent = Intent(this, com.norrilia.app.xlyz.gui.MainUI::class.java)
-        // Start code and name are passed only when the reply has data, which is cast to
-        // NearBySsdest.
+        // Start code and name are passed only when the reply has data.
         if (bean != null && bean.data != null) {
-            intent.putExtra("start_code", (bean.data as NearBySsdest).ssdest_code)
-            intent.putExtra("start_name", (bean.data as NearBySsdest).ssdest_name)
+            intent.putExtra("start_code", bean.data.ssdest_code)
+            intent.putExtra("start_name", bean.data.ssdest_name)
         }
         startActivity(intent)
         finish()
