@@ -192,7 +192,7 @@ class ApplyGuideUI : BaseUI(), ApplyGuideView, UpTokenView, AndroidImagePicker.O
      * progress bar and, on completion, its URL field. Any other key returns without uploading.
      */
     override fun callbackToken(key: String, token: UpToken) {
-        var bar: ProgressBar
+        val bar: ProgressBar
         if (key == "0") {
             bar = upload_progress
         } else if (key == "1") {
@@ -206,7 +206,6 @@ class ApplyGuideUI : BaseUI(), ApplyGuideView, UpTokenView, AndroidImagePicker.O
         bar.setVisibility(View.VISIBLE)
         bar.setProgress(0)
 
-        val up: ProgressBar = bar;
         Util.getUploadManager().put(curPath, null, token.upToken, object : UpCompletionHandler {
             override fun complete(upKey: String?, info: ResponseInfo, response: JSONObject?) {
                 if (info.isOK) {
@@ -229,13 +228,13 @@ class ApplyGuideUI : BaseUI(), ApplyGuideView, UpTokenView, AndroidImagePicker.O
                         photo3.setImageResource(0);
                     }
                 }
-                up.setVisibility(View.INVISIBLE);
+                bar.setVisibility(View.INVISIBLE);
             }
         }, UploadOptions(null, null, false, object : UpProgressHandler {
             override fun progress(upKey: String?, percent: Double) {
                 // The upload reports percent from 0.0 to 1.0, which is scaled by 10000 here, so
                 // 0.25 sets the bar to 2500.
-                up.setProgress((10000 * percent).toInt());
+                bar.setProgress((10000 * percent).toInt());
             }
         }, object : UpCancellationSignal {
             // Polled by the upload, so it stops once onDestroy has set the flag.
