@@ -485,7 +485,6 @@ public class CityLine1UI extends BaseUI<ScenicDest> implements AdapterView.OnIte
 							} else {
 								downImg.setVisibility(View.GONE);
 							}
-							lineZipPath = tr.zipPath;
 						}
 					} else {
 						downImg.setVisibility(View.GONE);

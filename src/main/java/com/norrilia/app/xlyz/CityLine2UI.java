@@ -1017,7 +1017,6 @@ public class CityLine2UI extends BaseUI<ScspDest> implements View.OnClickListene
                             } else {
                                 downImg.setVisibility(View.GONE);
                             }
-                            lineZipPath = tr.zipPath;
                         }
                     } else {
                         downImg.setVisibility(View.GONE);

@@ -98,12 +98,7 @@ public class MyLinesInfoUI extends BaseFragmentUI implements MediaPlayer.OnCompl
                 fileName = temp[temp.length - 1];
             }
         }
-        String uid = "";
-        if (!App.getInstance().getLogin()) {
-            uid = (String) Hawk.get("a", ".temp");
-        } else {
-            uid = (String) Hawk.get("a", ".temp");
-        }
+        String uid = (String) Hawk.get("a", ".temp");
         // The zip is looked for under ty/S on external storage and unpacked into the ".uid"
         // folder. The tab images and the download JSON markers are read from that same folder.
         String zipParentPath = Environment.getExternalStorageDirectory().getPath() + "/ty/S" + File.separator + fileName;
@@ -240,8 +235,8 @@ public class MyLinesInfoUI extends BaseFragmentUI implements MediaPlayer.OnCompl
     int allmilliseconds = 0;
     /**
      * Posts a tick every 300 ms while isPlaying is true. It ends only after mediaPlayer has been
-     * set to null, which happens in onError, onCompletion, on tab change and in onDestroy; playMp3 starts one
-     * thread per new player.
+     * set to null, which happens in onError, onCompletion, on tab change and in onDestroy; playMp3
+     * starts one thread per new player.
      */
     class DelayThread extends Thread {
 

@@ -158,7 +158,8 @@ public class DownloadTest extends AlbumBase {
         tr = follow(d);
         assertEquals("从纪念碑出发，绕碑一周。", text(tr, R.id.details));
 
-        // all selected, then edit mode left and entered again: nothing is checked, so delete keeps the route
+        // all selected, then edit mode left and entered again: nothing is checked, so delete keeps
+        // the route
         d.findViewById(R.id.img_more).performClick();
         tap(page, "全选");
         d.findViewById(R.id.img_more).performClick();

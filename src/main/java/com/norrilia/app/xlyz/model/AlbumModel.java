@@ -84,8 +84,8 @@ public class AlbumModel {
     }
 
     /**
-     * Needs a state other than waiting and downloading, and a zip link starting with "http", which also admits
-     * https.
+     * Needs a state other than waiting and downloading, and a zip link starting with "http", which
+     * also admits https.
      */
     public boolean canDownload() {
         return state != DownloadManager.DOWNLOADING && state != DownloadManager.WAITING && audioLinkZip != null && audioLinkZip.startsWith("http");

@@ -409,7 +409,8 @@ class AlbumUI : BaseUI(), AlbumView, ShareView, AlbumClickView, ActivationView, 
                     }
 
                     // Progress and state are stored on every event, but the list is redrawn at
-                    // most once a second. Since lastRedrawTime starts at 0, the first event always redraws.
+                    // most once a second. Since lastRedrawTime starts at 0, the first event always
+                    // redraws.
                     // Events at 0 ms, 400 ms and 1100 ms redraw at 0 and at 1100 only.
                     override fun onProgress(info: DownloadInfo) {
                         data.progress = info.progress
