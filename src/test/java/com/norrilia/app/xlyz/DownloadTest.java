@@ -72,7 +72,8 @@ public class DownloadTest extends AlbumBase {
         loginAs("13800000001");
         final AlbumUI ui = album("解放碑的故事", "AL001");
         row(ui, 0).info.performClick();
-        waitFor(() -> downloaded(row(ui, 0)));
+        // the row shows the pack downloaded before its unzip thread has stored it
+        waitFor(() -> downloaded(row(ui, 0)) && !cached("._s1").isEmpty());
         File pack = pack("._s1", "EC001");
         assertEquals(Arrays.asList("EC001"), cached("._s1"));
         assertTrue(new File(pack, "audio.wav").isFile() && new File(pack, "cover.png").isFile());
@@ -234,7 +235,8 @@ public class DownloadTest extends AlbumBase {
 
         dialog().findViewById(R.id.btn_close).performClick();
         row(ui, 0).info.performClick();
-        waitFor(() -> downloaded(row(ui, 0)));
+        // the row shows the pack downloaded before its unzip thread has stored it
+        waitFor(() -> downloaded(row(ui, 0)) && !cached("._s1").isEmpty());
         assertEquals(Arrays.asList("EC003"), cached("._s1"));
     }
 
