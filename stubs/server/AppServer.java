@@ -80,7 +80,7 @@ public class AppServer {
         }
     }
 
-    /** One request: query parameters (for every verb) and the address it came to. */
+    /** One request: query parameters (for every verb) and form fields of its body, and the address it came to. */
     static class Req {
         final HttpExchange ex;
         final Map<String, String> params = new HashMap<>();
@@ -88,7 +88,15 @@ public class AppServer {
 
         Req(AppServer server, HttpExchange ex) throws IOException {
             this.ex = ex;
-            String raw = ex.getRequestURI().getRawQuery();
+            read(ex.getRequestURI().getRawQuery());
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded"))
+                read(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+            String host = ex.getRequestHeaders().getFirst("Host");
+            base = "http://" + (host == null || host.isEmpty() ? "127.0.0.1:" + server.port() : host) + "/";
+        }
+
+        private void read(String raw) throws IOException {
             if (raw != null)
                 for (String kv : raw.split("&")) {
                     if (kv.isEmpty()) continue;
@@ -96,8 +104,6 @@ public class AppServer {
                     String k = i < 0 ? kv : kv.substring(0, i), v = i < 0 ? "" : kv.substring(i + 1);
                     params.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
                 }
-            String host = ex.getRequestHeaders().getFirst("Host");
-            base = "http://" + (host == null || host.isEmpty() ? "127.0.0.1:" + server.port() : host) + "/";
         }
 
         /** The parameter, or "" when it is missing. */

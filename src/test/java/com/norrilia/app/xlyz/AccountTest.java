@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.google.gson.Gson;
+import com.norrilia.app.xlyz.api.UserApi;
 import com.norrilia.app.xlyz.gui.LoginUI;
 import com.norrilia.app.xlyz.gui.MainUI;
 import com.norrilia.app.xlyz.gui.ReSetPasswordUI;
@@ -31,7 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /** Login by password or SMS code, registration, reset and change of password, logout, the login prompt. */
 public class AccountTest extends AppTest {
@@ -66,6 +74,17 @@ public class AccountTest extends AppTest {
         List<String> shown = texts(root);
         assertTrue(shown.toString(), shown.contains("13800000001"));
         assertFalse(shown.contains("注册"));
+
+        // the password goes in the request's body, not in its address
+        List<HttpUrl> sent = new ArrayList<>();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(c -> {
+            sent.add(c.request().url());
+            return c.proceed(c.request());
+        }).build();
+        new Retrofit.Builder().baseUrl(server.url()).client(client).addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build()
+                .create(UserApi.class).login("13800000001", "123456").toBlocking().first();
+        assertFalse(sent.toString(), sent.get(0).toString().contains("123456"));
     }
 
     @Test

@@ -4,6 +4,8 @@ import com.norrilia.app.xlyz.model.BaseResponse;
 import com.norrilia.app.xlyz.model.MapResponse;
 import com.norrilia.app.xlyz.model.UserCenterModel;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -21,8 +23,9 @@ public interface UserApi {
     /**
      * 用户登录
      */
-    @GET("/user/login")
-    Observable<UserCenterModel> login(@Query("user_phone") String user_phone, @Query("password") String password);
+    @FormUrlEncoded
+    @POST("/user/login")
+    Observable<UserCenterModel> login(@Query("user_phone") String user_phone, @Field("password") String password);
 
 
     /*
@@ -40,20 +43,23 @@ public interface UserApi {
     /**
      * 用户注册
      */
+    @FormUrlEncoded
     @POST("/user/register")
-    Observable<BaseResponse> register(@Query("user_phone") String user_phone, @Query("password") String password,
+    Observable<BaseResponse> register(@Query("user_phone") String user_phone, @Field("password") String password,
                                       @Query("source") String source, @Query("latitude") String latitude, @Query("longitude") String longitude);
 
 
 
 
+    @FormUrlEncoded
     @PUT("/user/updatePassword")
-    Observable<BaseResponse> updatePassword(@Query("user_id") String user_id, @Query("primary_password") String primary_password,
-                                            @Query("new_password") String new_password);
+    Observable<BaseResponse> updatePassword(@Query("user_id") String user_id, @Field("primary_password") String primary_password,
+                                            @Field("new_password") String new_password);
 
+    @FormUrlEncoded
     @PUT("/user/forgetPassword")
     Observable<BaseResponse> forgetPassword(@Query("user_phone") String user_phone,
-                                            @Query("new_password") String new_password);
+                                            @Field("new_password") String new_password);
 
 
     @PUT("/user/becomeGuide")
@@ -61,9 +67,10 @@ public interface UserApi {
                                          @Query("guide_card_number") String guide_card_number,
                                          @Query("document_photo") String document_photo);
 
+    @FormUrlEncoded
     @POST("/user/guideRegister")
     Observable<BaseResponse> guideRegister(@Query("user_phone") String user_phone,
-                                           @Query("password") String password,
+                                           @Field("password") String password,
                                            @Query("source") String source, @Query("full_name") String full_name,
                                            @Query("guide_card_number") String guide_card_number, @Query("document_photo") String document_photo,
                                            @Query("latitude") String latitude, @Query("longitude") String longitude);
