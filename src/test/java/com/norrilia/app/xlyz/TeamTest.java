@@ -76,7 +76,7 @@ public class TeamTest extends AppTest {
         assertTrue(texts(root(info)).toString(), texts(root(info)).containsAll(java.util.Arrays.asList("T0003", from, to, "重庆,北京", "发布通知")));
         JsonObject stored = team("3");
         assertEquals("重庆,北京", stored.get("destination_name").getAsString());
-        assertEquals("0,2", stored.get("destination_code").getAsString());
+        assertEquals("CQ,BJ", stored.get("destination_code").getAsString());
 
         ((TemplateTitle) info.findViewById(R.id.title_template)).getMoreImgAction().onClick(null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

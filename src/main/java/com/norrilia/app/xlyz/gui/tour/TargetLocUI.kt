@@ -57,10 +57,10 @@ class TargetLocUI : BaseUI(), TargetLocView {
                 // Codes and names are appended in the same key order, so the nth code matches the
                 // nth name.
                 for (key in cs.keys){
-                    sb.append(key).append(",")
+                    sb.append(cs[key]!!.code).append(",")
                     sbName.append(cs[key]!!.name).append(",")
                 }
-                // Drops the trailing comma: keys 3 and 7 build "3,7,", trimmed to "3,7".
+                // Drops the trailing comma: codes CQ and BJ build "CQ,BJ,", trimmed to "CQ,BJ".
                 if (cs.size>0){
                     sb.delete(sb.length - 1,sb.length)
                     sbName.delete(sbName.length - 1,sbName.length)
