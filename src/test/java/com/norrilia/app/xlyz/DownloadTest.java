@@ -104,6 +104,15 @@ public class DownloadTest extends AlbumBase {
         AlbumInfoUI info = follow(d);
         assertEquals("纪念碑的来历", text(info, R.id.album_title));
         assertEquals(View.GONE, info.findViewById(R.id.bottom_bar).getVisibility());
+
+        // edit mode stops the playing item, which is not picked for deleting; left, the item plays again
+        d.findViewById(R.id.img_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(list, "删除");
+        assertEquals(Arrays.asList("EC001"), cached("._s1"));
+        d.findViewById(R.id.img_more).performClick();
+        tap(list, "纪念碑的来历");
+        assertTrue(f.getPlayer().isPlaying());
     }
 
     @Test

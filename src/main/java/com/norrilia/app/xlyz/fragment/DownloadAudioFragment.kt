@@ -296,10 +296,10 @@ class DownloadAudioFragment : BaseFragment(), PlayItemListener {
             binding.checkTools.visibility = View.VISIBLE
             binding.tools.visibility = View.GONE
 
+            // The player stays for later items; its Stopped event releases the media and clears
+            // the selection, and onDestroy releases the player.
             if (isPlayReady) {
                 player.stop()
-                player.media.release()
-                player.release()
             }
         } else binding.checkTools.visibility = View.GONE
 
