@@ -75,15 +75,15 @@ public class MyLinesUI extends BaseUI {
                         .findViewById(R.id.item_cb).getTag();
                 final MaterialDialog mMaterialDialog = new MaterialDialog(MyLinesUI.this);
                 mMaterialDialog.setTitle(R.string.pointe);
-                mMaterialDialog.setMessage("2131034214\"" + mlines.pName + "\"?");
+                mMaterialDialog.setMessage(getString(R.string.tips_dlg_delete) + "\"" + mlines.pName + "\"?");
                 mMaterialDialog.setPositiveButton(R.string.ok, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mMaterialDialog.dismiss();
-                        // Confirming toggles this item's check. When every item with the same
-                        // pName ends up checked, the group is marked in getCheckedP. deleteAll
-                        // only deletes items of marked groups, so a long-press deletes nothing
-                        // while the group stays partly checked.
+                        // Confirming checks this item; one already checked stays checked. When
+                        // every item with the same pName is checked, the group is marked in
+                        // getCheckedP. deleteAll only deletes items of marked groups, so a
+                        // long-press deletes nothing while the group stays partly checked.
                         if (!mAdapter.getChecked().containsKey(mlines.uuid)) {
                             mAdapter.getChecked().put(mlines.uuid, mlines);
                             boolean isCheckAll = true;
@@ -98,11 +98,6 @@ public class MyLinesUI extends BaseUI {
                             if (isCheckAll) {
                                 mAdapter.getCheckedP().put(mlines.pName, mlines);
                             } else {
-                                mAdapter.getCheckedP().remove(mlines.pName);
-                            }
-                        } else {
-                            mAdapter.getChecked().remove(mlines.uuid);
-                            if (mAdapter.getCheckedP().containsKey(mlines.pName)) {
                                 mAdapter.getCheckedP().remove(mlines.pName);
                             }
                         }

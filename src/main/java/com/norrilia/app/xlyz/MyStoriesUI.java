@@ -79,7 +79,7 @@ public class MyStoriesUI extends BaseUI {
                         .findViewById(R.id.item_cb).getTag();
                 final MaterialDialog mMaterialDialog = new MaterialDialog(MyStoriesUI.this);
                 mMaterialDialog.setTitle(R.string.pointe);
-                mMaterialDialog.setMessage("2131034214\"" + mlines.pName + "\"?");
+                mMaterialDialog.setMessage(getString(R.string.tips_dlg_delete) + "\"" + mlines.pName + "\"?");
                 mMaterialDialog.setPositiveButton(R.string.ok, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -182,11 +182,11 @@ public class MyStoriesUI extends BaseUI {
         // delete files
         Map<String, Store> deleteDir = new HashMap<>();
         // The key is pName + "故事", matched below against a download's "_name" parameter. Every
-        // data.json that holds the group's stored story is deleted.
+        // data.json of the group (read with that pName) is deleted.
         for (Map.Entry<String, Store> stringStoreEntry : mAdapter.getCheckedP().entrySet()) {
             deleteDir.put(stringStoreEntry.getValue().pName + "故事", stringStoreEntry.getValue());
             for (int i = 0; i < mListStory.size(); i++) {
-                if (stringStoreEntry.getValue().uuid.contentEquals(mListStory.get(i).uuid)) {
+                if (stringStoreEntry.getKey().equals(mListStory.get(i).pName)) {
                     Log.e("hzm", "file remove:" + mListStory.get(i).uuid + "::" + mListStory.get(i).pDataJsonPath);
                     new File(mListStory.get(i).pDataJsonPath).delete();
                 }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.norrilia.app.xlyz.dlg.NavMenu;
 import com.norrilia.app.xlyz.entity.Exhibit;
 import com.norrilia.app.xlyz.entity.Lines;
 import com.norrilia.app.xlyz.entity.NatDest;
+import com.norrilia.app.xlyz.entity.PictureInfo;
 import com.norrilia.app.xlyz.entity.SSDest;
 import com.norrilia.app.xlyz.entity.SSDestScsp;
 import com.norrilia.app.xlyz.entity.Store;
@@ -45,6 +47,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -240,12 +246,92 @@ public class OldScreensTest extends AppTest {
         assertEquals("山城线", ((TextView) info.findViewById(R.id.lab_title)).getText().toString());
         assertEquals(2, ((TabLayout) info.findViewById(R.id.tabLayout)).getTabCount());
 
+        // a checked line, long-pressed and confirmed, is deleted, and the other stays
+        list.getChildAt(0).findViewById(R.id.item_cb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        View sure = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(sure).contains("确定删除\"山城线\"?"));
+        tap(sure, "确定");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("江景线"), texts(list));
+        assertEquals("L2", DataSupport.findAll(LinePathTable.class).get(0).getLineId());
+
         ui.findViewById(R.id.ll_top).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ui.findViewById(R.id.btn_del).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(DataSupport.findAll(LinePathTable.class).isEmpty());
         assertEquals(View.GONE, ui.findViewById(R.id.ll_bottom).getVisibility());
+    }
+
+    /** My stories: deleting a checked group removes its own story files, not another group's file that holds the same story. */
+    @Test
+    public void myStoriesDeletesTheCheckedGroupsOwnFilesOnly() throws Exception {
+        File zh = new File(Environment.getExternalStorageDirectory(), "ty/S/." + Hawk.get("a", ".temp") + "/catalog/zh");
+        // the second file lies under the first one's folder, so the first is read first
+        File chengdu = storyFile(new File(zh, "cd"), "成都", "{\"code\":\"S1\",\"name\":\"老街故事\"}");
+        File chongqing = storyFile(new File(zh, "cd/cq"), "重庆", "{\"code\":\"S1\",\"name\":\"老街故事\"},{\"code\":\"S2\",\"name\":\"洪崖洞故事\"}");
+        MyStoriesUI ui = start(MyStoriesUI.class, new Intent());
+        ListView list = ui.findViewById(R.id.list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(list).containsAll(Arrays.asList("成都", "老街故事", "重庆", "洪崖洞故事")));
+
+        list.getChildAt(0).findViewById(R.id.item_cb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ui.findViewById(R.id.btn_del).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(chengdu.exists());
+        assertTrue(chongqing.exists());
+        // the story stays in the other group's file
+        assertEquals(Arrays.asList("重庆", "老街故事", "洪崖洞故事"), texts(list));
+    }
+
+    /** A route stop's page without a route type or a status, and a marker without a status: it opens, reads, and "more" opens nothing. */
+    @Test
+    public void aRouteStopWithoutTypeOrStatusOpensAndItsMoreOpensNothing() throws Exception {
+        TourRoute route = new TourRoute();
+        route.tourrouteCode = "R1";
+        route.tourrouteName = "一日游";
+        PictureInfo point = new PictureInfo();
+        point.picturepuX = 0.5;
+        point.proportionY = 0.5;
+        point.ckStatus = "";
+        point.linkType = "2";
+        point.pictureIntroduce = "碑的由来";
+        BaseCityInfo stop = new BaseCityInfo();
+        stop.setTitle("第二站");
+        stop.setDesdescribe("沿江而行");
+        stop.setPicturepuInfo(Collections.singletonList(point));
+        CityInfoUI ui = start(CityInfoUI.class, new Intent().putExtra("tr", route));
+        CityInfoFragment page = CityInfoFragment.newInstance(stop);
+        ui.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = page.getView();
+        assertEquals(View.GONE, root.findViewById(R.id.btn_mark).getVisibility());
+
+        click(page, root.findViewById(R.id.btn_read));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.btn_more).getVisibility());
+        click(page, root.findViewById(R.id.bg_my));
+        assertEquals("碑的由来", ((TextView) root.findViewById(R.id.content)).getText().toString());
+        click(page, root.findViewById(R.id.btn_more));
+        assertNull(nextStarted(ui));
+    }
+
+    private static File storyFile(File dir, String name, String stories) throws Exception {
+        assertTrue(dir.mkdirs());
+        File f = new File(dir, "data.json");
+        Files.write(f.toPath(), ("{\"name\":\"" + name + "\",\"catalog\":[{\"storyList\":[" + stories + "]}]}").getBytes(StandardCharsets.UTF_8));
+        return f;
+    }
+
+    /** Taps a view of the route stop's page, past its guard against taps within 600 ms of the last. */
+    private static void click(CityInfoFragment page, View v) throws Exception {
+        Field last = CityInfoFragment.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(page, 0);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void storeLine(String code, String name) {

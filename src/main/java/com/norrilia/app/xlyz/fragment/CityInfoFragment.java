@@ -157,8 +157,8 @@ public class CityInfoFragment extends BaseFragment implements View.OnClickListen
 			}
 		});
 		// This block runs last, so it sets the final mark visibility. Types 2 and 3 are the two
-		// cases btn_mark handles.
-		if (Integer.parseInt(cityInfo.getTourrouteimgType()) == 3 || Integer.parseInt(cityInfo.getTourrouteimgType()) == 2) {
+		// cases btn_mark handles; without a type the mark stays hidden.
+		if (cityInfo.getTourrouteimgType() != null && (Integer.parseInt(cityInfo.getTourrouteimgType()) == 3 || Integer.parseInt(cityInfo.getTourrouteimgType()) == 2)) {
 			mMark.setVisibility(View.VISIBLE);
 		} else {
 			mMark.setVisibility(View.GONE);
@@ -224,8 +224,8 @@ public class CityInfoFragment extends BaseFragment implements View.OnClickListen
 				mReadContrainer.setVisibility(View.VISIBLE);
 				contentIv.setVisibility(View.GONE);
 				// ckStatus 1 hides "more". In the more handler, 2 opens StoriesUI, 3 opens
-				// StoryInfoUI, and any other value does nothing.
-				if (Integer.parseInt(cityInfo.getCkStatus()) == 1) {
+				// StoryInfoUI, and any other value, or none, does nothing.
+				if (cityInfo.getCkStatus() != null && Integer.parseInt(cityInfo.getCkStatus()) == 1) {
 					btn_More.setVisibility(View.GONE);
 				} else {
 					btn_More.setVisibility(View.VISIBLE);
@@ -258,9 +258,9 @@ public class CityInfoFragment extends BaseFragment implements View.OnClickListen
 					NatDest natData = new NatDest();
 					natData.ncType = Integer.parseInt(selectedPictureInfo.getLinkType());
 					natData.natestCode = selectedPictureInfo.getLinkCode();
-					if (Integer.parseInt(selectedPictureInfo.getCkStatus()) == 2) {
+					if (!TextUtils.isEmpty(selectedPictureInfo.getCkStatus()) && Integer.parseInt(selectedPictureInfo.getCkStatus()) == 2) {
 						getContext().startActivity(new Intent(getContext(), StoriesUI.class).putExtra("storyName", selectedPictureInfo.getDestName()).putExtra("item.data", natData));
-					} else if (Integer.parseInt(selectedPictureInfo.getCkStatus()) == 3) {
+					} else if (!TextUtils.isEmpty(selectedPictureInfo.getCkStatus()) && Integer.parseInt(selectedPictureInfo.getCkStatus()) == 3) {
 						Store store = new Store();
 						store.destinationTitle = selectedPictureInfo.destinationTitle;
 						store.destinationContent = selectedPictureInfo.destinationContent;
@@ -276,9 +276,9 @@ public class CityInfoFragment extends BaseFragment implements View.OnClickListen
 					// Example: tourroute type 3 gives ncType 5.
 					natData.ncType = Integer.parseInt(cityInfo.getTourrouteimgType()) + 2;
 					natData.natestCode = cityInfo.getDestCode();
-					if (Integer.parseInt(cityInfo.getCkStatus()) == 2) {
+					if (cityInfo.getCkStatus() != null && Integer.parseInt(cityInfo.getCkStatus()) == 2) {
 						getContext().startActivity(new Intent(getContext(), StoriesUI.class).putExtra("storyName", cityInfo.getTitle()).putExtra("item.data", natData));
-					} else if (Integer.parseInt(cityInfo.getCkStatus()) == 3) {
+					} else if (cityInfo.getCkStatus() != null && Integer.parseInt(cityInfo.getCkStatus()) == 3) {
 						Store store = new Store();
 						store.destinationTitle = cityInfo.destinationTitle;
 						store.destinationContent = cityInfo.destinationContent;
@@ -343,7 +343,8 @@ public class CityInfoFragment extends BaseFragment implements View.OnClickListen
 				.execute(new ObjCallback<NewDestBeen>(NewDestBeen.class) {
 					@Override
 					public void onSuccess(NewDestBeen resp) {
-						if (resp != null) {
+						// A reply that comes after the page is gone opens nothing.
+						if (resp != null && isAdded()) {
 							if (resp.isOk()) {
 								data = resp;
 								Log.e("返回值", String.valueOf(resp.getData()));

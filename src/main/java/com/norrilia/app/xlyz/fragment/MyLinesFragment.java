@@ -279,11 +279,11 @@ public class MyLinesFragment extends BaseFragment implements View.OnClickListene
                     NatDest natDest = new NatDest( );
                     natDest.ncType = Integer.parseInt(selectedPicture.getLinkType( ));
                     natDest.natestCode = selectedPicture.getLinkCode( );
-                    if (Integer.parseInt(selectedPicture.getCkStatus( )) == 2) {
+                    if (!TextUtils.isEmpty(selectedPicture.getCkStatus( )) && Integer.parseInt(selectedPicture.getCkStatus( )) == 2) {
                         getContext( ).startActivity(
                                 new Intent(getContext( ), StoriesUI.class).putExtra("storyName", selectedPicture.getDestName( ))
                                         .putExtra("item.data", natDest));
-                    } else if (Integer.parseInt(selectedPicture.getCkStatus( )) == 3) {
+                    } else if (!TextUtils.isEmpty(selectedPicture.getCkStatus( )) && Integer.parseInt(selectedPicture.getCkStatus( )) == 3) {
                         Store store = new Store( );
                         store.destinationTitle = selectedPicture.destinationTitle;
                         store.destinationContent = selectedPicture.destinationContent;
@@ -323,8 +323,8 @@ public class MyLinesFragment extends BaseFragment implements View.OnClickListene
                 if (selectedPicture != null && selectedPicture.pictureIntroduce != null) {
                     mContent.setText(selectedPicture.pictureIntroduce);
                 }
-                // Same rule as the read button: status 1 hides More.
-                if (Integer.parseInt(selectedPicture.getCkStatus( )) == 1) {
+                // Same rule as the read button: status 1 hides More; a missing status shows it.
+                if (!TextUtils.isEmpty(selectedPicture.getCkStatus( )) && Integer.parseInt(selectedPicture.getCkStatus( )) == 1) {
                     btn_More.setVisibility(View.GONE);
                 } else {
                     btn_More.setVisibility(View.VISIBLE);
@@ -351,8 +351,8 @@ public class MyLinesFragment extends BaseFragment implements View.OnClickListene
                     @Override
                     public void onSuccess(NewDestBeen resp) {
                         // Navigation happens only for an OK response whose data carries an exhibit
-                        // code. Flag 1 is passed to the exhibit screen.
-                        boolean success = resp != null && resp.isOk();
+                        // code, while the page is still there. Flag 1 is passed to the exhibit screen.
+                        boolean success = resp != null && resp.isOk() && isAdded();
                         if (success) {
                             data = resp;
                             Log.e("返回值", String.valueOf(resp.getData()));
