@@ -186,7 +186,7 @@ public class MyStoriesUI extends BaseUI {
         for (Map.Entry<String, Store> stringStoreEntry : mAdapter.getCheckedP().entrySet()) {
             deleteDir.put(stringStoreEntry.getValue().pName + "故事", stringStoreEntry.getValue());
             for (int i = 0; i < mListStory.size(); i++) {
-                if (stringStoreEntry.getKey().equals(mListStory.get(i).pName)) {
+                if (stringStoreEntry.getValue().pName.equals(mListStory.get(i).pName)) {
                     Log.e("hzm", "file remove:" + mListStory.get(i).uuid + "::" + mListStory.get(i).pDataJsonPath);
                     new File(mListStory.get(i).pDataJsonPath).delete();
                 }

@@ -351,7 +351,8 @@ public class MyLinesFragment extends BaseFragment implements View.OnClickListene
                     @Override
                     public void onSuccess(NewDestBeen resp) {
                         // Navigation happens only for an OK response whose data carries an exhibit
-                        // code, while the page is still there. Flag 1 is passed to the exhibit screen.
+                        // code, while the page is still there. Flag 1 is passed to the exhibit
+                        // screen.
                         boolean success = resp != null && resp.isOk() && isAdded();
                         if (success) {
                             data = resp;
